@@ -1,0 +1,115 @@
+package com.landevex.business.park;
+
+import com.landevex.support.util.DateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ParkDateHelper {
+	public static String calEndDate(String mStartDate,
+			List<Integer> disableweeks, int date) {
+		String endDate;
+
+		if (disableweeks == null || disableweeks.size() == 0) {
+			endDate = DateUtils.getCertainDate(mStartDate, (date));
+		} else {
+
+			int exceptDays = 0;
+			String tempStartDate = DateUtils.getCertainDate(mStartDate, -1);
+			endDate = tempStartDate;
+			List<String> exceptWeeks = new ArrayList<String>();
+			for (int i = 1; i <= 7; i++) {
+				if (!disableweeks.contains(i)) {
+					String week = DateUtils.getChineseDayWeek(i);
+					exceptWeeks.add(week);
+				}
+			}
+			while (exceptDays < date) {
+				endDate = DateUtils.getCertainDate(tempStartDate, 1);
+				String week = DateUtils.getChineseDayOfWeek(endDate);
+				if (!exceptWeeks.contains(week)) {
+					exceptDays++;
+				}
+				tempStartDate = endDate;
+			}
+		}
+		return endDate;
+	}
+
+	public static int getExceptDays(String mStartDate, String endDate,
+			List<Integer> mDisabledWeekDays) {
+		int exceptDays = 0;
+		int startWeeksExceptDay = 0;
+		
+		if (mDisabledWeekDays != null && mDisabledWeekDays.size() != 0) {
+			if(mStartDate.length()>10){
+				mStartDate=mStartDate.substring(0, 10);
+			}
+			if(endDate.length()>10){
+				endDate=endDate.substring(0, 10);
+			}
+			List<String> exceptWeeks = getDisableWeeks(mDisabledWeekDays);
+			String startFirstWeekDate = DateUtils
+					.getFirstDateOfWeek(mStartDate);
+			String endFirstWeekDate = DateUtils.getLastDateOfWeek(endDate);
+			int temp = DateUtils.selectDateDiff(mStartDate, startFirstWeekDate);
+			int temp2 =  DateUtils.selectDateDiff(endDate, endFirstWeekDate);
+
+			if (temp > 0) {
+				// 开始日期当周还没到周一，从下周一开始计算
+				startFirstWeekDate = DateUtils.getCertainDate(startFirstWeekDate, 7);
+			} else {
+				startFirstWeekDate = mStartDate;
+			}
+			
+			String weekEndDate;
+			if(temp2 < 0){
+				weekEndDate = DateUtils.getLastWeekSunday(endFirstWeekDate);
+			}else{
+				weekEndDate = endDate;
+			}
+
+			if (temp != 0) {
+				temp = DateUtils.selectDateDiff(startFirstWeekDate, mStartDate);
+				for (int i = 0; i < temp; i++) {
+					String tempdate = DateUtils.getCertainDate(mStartDate, i);
+					String week = DateUtils.getChineseDayOfWeek(tempdate);
+					if (exceptWeeks.contains(week)) {
+						exceptDays++;
+					}
+				}
+			}
+			
+			if (temp2 != 0) {
+				temp2 = DateUtils.selectDateDiff(weekEndDate, endDate);
+				for (int i = 1; i <= Math.abs(temp2); i++) {
+					String tempdate = DateUtils.getCertainDate(weekEndDate, i);
+					String week = DateUtils.getChineseDayOfWeek(tempdate);
+					if (exceptWeeks.contains(week)) {
+						exceptDays++;
+					}
+				}
+			}
+			
+			int weeksNum = (DateUtils.selectDateDiff(weekEndDate, startFirstWeekDate)+1)/7;
+			startWeeksExceptDay = weeksNum*exceptWeeks.size();
+		}
+		return exceptDays+startWeeksExceptDay;
+	}
+
+	public static List<String> getDisableWeeks(List<Integer> disabledWeekDays) {
+		List<String> weeks = null;
+		if (disabledWeekDays == null || disabledWeekDays.size() == 0) {
+			return weeks;
+		}
+		weeks = new ArrayList<String>();
+		for (int i = 1; i <= 7; i++) {
+			if (!disabledWeekDays.contains(i)) {
+				String week = DateUtils.getChineseDayWeek(i);
+				weeks.add(week);
+			}
+		}
+
+		return weeks;
+	}
+}

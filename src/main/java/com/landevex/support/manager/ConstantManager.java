@@ -1,0 +1,8 @@
+package com.landevex.support.manager;
+
+/**
+ * Has no members or behavior of its own.
+ */
+public class ConstantManager {
+
+}
