@@ -1,0 +1,22 @@
+// Stand-in for the Baidu map icon: a bitmap, or a drawable resource decoded when first drawn.
+package com.baidu.mapapi.map;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class BitmapDescriptor {
+	private Bitmap bitmap;
+	private final int resId;
+
+	BitmapDescriptor(Bitmap bitmap, int resId) {
+		this.bitmap = bitmap;
+		this.resId = resId;
+	}
+
+	Bitmap bitmap(Resources res) {
+		if (bitmap == null && resId != 0)
+			bitmap = BitmapFactory.decodeResource(res, resId);
+		return bitmap;
+	}
+}
