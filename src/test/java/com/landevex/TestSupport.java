@@ -11,9 +11,22 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Callable;
+
+import com.landevex.business.owner.user.UserManager;
+import com.landevex.support.util.PhoneUtil;
 
 /** Runs the app as a user meets it: the server that the build started, the main looper, the screens. */
 public class TestSupport
@@ -90,5 +103,73 @@ public class TestSupport
 				shownTexts(((ViewGroup) v).getChildAt(i), out);
 			}
 		}
+	}
+
+	/** A phone number that no earlier test of this run used. */
+	public static String newPhone()
+	{
+		return "13" + (100000000 + new Random().nextInt(900000000));
+	}
+
+	/** The last SMS code the server sent to this phone, from the inbox file. */
+	public static String smsCode(String phone) throws Exception
+	{
+		Path inbox = Paths.get(System.getProperty("stub.inbox"));
+		String code = null;
+		for (String line : Files.readAllLines(inbox))
+		{
+			if (line.startsWith(phone + " "))
+			{
+				code = line.substring(phone.length() + 1).trim();
+			}
+		}
+		return code;
+	}
+
+	/** Calls the server as the app does, off the main thread; returns the body of a 200 answer. */
+	public static String api(String method, String path, String session, String form) throws Exception
+	{
+		HttpURLConnection conn = (HttpURLConnection) new URL("https://parking-service.example/api/v1.4" + path).openConnection();
+		conn.setRequestMethod(method);
+		if (session != null)
+		{
+			conn.setRequestProperty("Cookie", "sessionID=" + session);
+		}
+		if (form != null)
+		{
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", form.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+			try (OutputStream out = conn.getOutputStream())
+			{
+				out.write(form.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		int code = conn.getResponseCode();
+		InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		in.transferTo(body);
+		if (code != 200)
+		{
+			throw new AssertionError(method + " " + path + ": " + code + " " + body.toString("UTF-8"));
+		}
+		return body.toString("UTF-8");
+	}
+
+	/** Registers a new user through the server, as the register screen does; returns the phone. */
+	public static String newUser(String password) throws Exception
+	{
+		waitForServer();
+		String phone = newPhone();
+		api("POST", "/user/getSMSAuthCode", null, "phoneNumber=" + phone + "&reset=false");
+		api("PUT", "/user/register", null, "phoneNumber=" + phone + "&password=" + PhoneUtil.getMD5Str(password)
+				+ "&smsAuthCode=" + smsCode(phone));
+		return phone;
+	}
+
+	/** Logs the app in as this user, as the login screen does. */
+	public static void login(String phone, String password) throws Exception
+	{
+		UserManager.getInstance().login(phone, password, false);
+		waitFor(() -> UserManager.getInstance().isLogin(), 10000);
 	}
 }
