@@ -102,7 +102,7 @@ public class LoginFragment extends BaseFragment implements UserListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        UserManager.getInstance().registerUserListener(this);
+        UserManager.getInstance().unregisterUserListener(this);
     }
 
     @OnClick(R.id.button_login)

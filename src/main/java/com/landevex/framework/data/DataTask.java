@@ -131,6 +131,8 @@ public class DataTask
 	public void execute()
 	{
 		listener.onPreExecute(this);
+		// the session as it is now: a logout ends it on the server with this request
+		final String session = UserManager.getInstance().getSessionID();
 		final CommonEmptyView emptyView = emptyView();
 		if (emptyView != null)
 		{
@@ -141,7 +143,7 @@ public class DataTask
 			@Override
 			public void run()
 			{
-				request();
+				request(session);
 				MAIN.post(new Runnable() {
 					@Override
 					public void run()
@@ -210,7 +212,7 @@ public class DataTask
 		return !anyList;
 	}
 
-	private void request()
+	private void request(String session)
 	{
 		HttpURLConnection conn = null;
 		try
@@ -220,7 +222,6 @@ public class DataTask
 			conn.setReadTimeout(15000);
 			String method = getMethod();
 			conn.setRequestMethod(method);
-			String session = UserManager.getInstance().getSessionID();
 			if (session != null)
 			{
 				conn.setRequestProperty(SESSION_HEADER, SESSION_PREFIX + session);

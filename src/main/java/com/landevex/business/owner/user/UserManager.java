@@ -158,7 +158,6 @@ public class UserManager implements IUIDataTask {
 		if (mPassword != null) {
 			mPassword = null;
 		}
-		sessionID = null;
 
 		PreferenceManager.remove(PREFERENCE_USERNAME);
 		PreferenceManager.remove(PREFERENCE_PASSWORD);
@@ -187,6 +186,7 @@ public class UserManager implements IUIDataTask {
 
 			}
 		}).execute();
+		sessionID = null;
 	}
 	
 	
