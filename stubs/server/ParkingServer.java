@@ -756,7 +756,7 @@ public class ParkingServer {
 			reason = "车位已下架或已被预定";
 		} else if ((o.rent_type == 1 ? p.price : p.priceMonth) <= 0) {
 			reason = "车位不支持该租用方式";
-		} else if (start.isBefore(from) || !start.isAfter(o.day) || end.isAfter(date(p.endDate))) {
+		} else if (start.isBefore(from) || start.isBefore(o.day) || end.isAfter(date(p.endDate))) {
 			reason = "租期不在车位可租范围内";
 		} else if (o.term < (o.rent_type == 1 ? p.leastDays : p.leastDaysMonth)) {
 			reason = "租期短于最短租期";
