@@ -463,9 +463,9 @@ public class MapFragment extends BaseFragment implements
     /**
      * true zooms in; onClick passes true for zoom_in_ctrl.
      */
-    private void zoomMap(boolean zoomOut) {
+    private void zoomMap(boolean zoomIn) {
         if (mapView != null) {
-            mapView.getMap().animateMapStatus(zoomOut ? MapStatusUpdateFactory.zoomOut() : MapStatusUpdateFactory.zoomIn());
+            mapView.getMap().animateMapStatus(zoomIn ? MapStatusUpdateFactory.zoomIn() : MapStatusUpdateFactory.zoomOut());
         }
     }
 

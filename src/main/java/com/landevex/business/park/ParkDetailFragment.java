@@ -231,9 +231,9 @@ public class ParkDetailFragment extends BaseFragment implements UserListener, Vi
 		}
 	}
 
-	private void zoomMap(boolean zoomOut) {
+	private void zoomMap(boolean zoomIn) {
 		if (mapView != null) {
-			mapView.getMap().animateMapStatus(zoomOut ? MapStatusUpdateFactory.zoomOut() : MapStatusUpdateFactory.zoomIn());
+			mapView.getMap().animateMapStatus(zoomIn ? MapStatusUpdateFactory.zoomIn() : MapStatusUpdateFactory.zoomOut());
 		}
 	}
 
