@@ -128,8 +128,8 @@ public class OrderDetailFragment extends BaseFragment {
         long currentDateLong = new Date().getTime();
 
         int days = DateUtils.countRentDay(orderRecordPo.startDate, orderRecordPo.endDate, orderRecordPo.parking.dayOfWeek);
-        // The +1 counts today as a rent day.
-        int restDays = DateUtils.countRentDay(DateUtils.getDate(), orderRecordPo.endDate, orderRecordPo.parking.dayOfWeek)+1;
+        // countRentDay counts both ends, so today is already one of the days left.
+        int restDays = DateUtils.countRentDay(DateUtils.getDate(), orderRecordPo.endDate, orderRecordPo.parking.dayOfWeek);
 
         if (orderRecordPo.orderState == OrderRecordListPo.OrderState.orderwaitCheck.value) { // 待确认
             updateLabelView("客服正在确认订单信息，确认后可支付", orderDesc);

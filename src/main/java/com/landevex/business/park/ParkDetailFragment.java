@@ -144,7 +144,7 @@ public class ParkDetailFragment extends BaseFragment implements UserListener, Vi
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (parkingInfo != null && !UserManager.getInstance().isLogin()) {
+		if (parkingInfo != null) {
 			UserManager.getInstance().unregisterUserListener(this);
 		}
 	}
