@@ -13,9 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
-import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -56,7 +54,6 @@ public class ParkingServer {
 			+ "<p>四、承租方应遵守停车场管理规定，爱护车位设施，租期结束后及时驶离。</p>"
 			+ "<p>五、因一方违约造成的损失，由违约方承担。</p></body></html>";
 
-	static HttpServer http;
 	static final Map<String, User> users = new LinkedHashMap<>();
 	static final Map<String, User> sessions = new HashMap<>();
 	static final Map<String, String> codes = new HashMap<>(); // "手机号 用途" -> 验证码
@@ -170,57 +167,21 @@ public class ParkingServer {
 		}
 	}
 
+	/** Serves http on 80 and https on 443, with the key store that the build made (args[0]). */
 	public static void main(String[] args) throws Exception {
-		start(args.length > 0 ? args[0] : null);
-	}
-
-	/** Returns once both ports are served: by this JVM, or by another process that already holds them. */
-	public static synchronized void start(String keystore) throws Exception {
-		if (http != null) {
-			return;
-		}
-		if (keystore == null) {
-			keystore = System.getProperty("stub.keystore", "target/stub-server/keystore.jks");
-		}
-		HttpServer h = HttpServer.create();
-		HttpsServer s = HttpsServer.create();
-		try {
-			h.bind(new InetSocketAddress(HOST, 80), 0);
-			s.bind(new InetSocketAddress(HOST, 443), 0);
-		} catch (BindException e) {
-			h.stop(0);
-			s.stop(0);
-			awaitPort(443);
-			return;
-		}
-		try {
-			char[] pw = "changeit".toCharArray();
-			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			kmf.init(KeyStore.getInstance(new File(keystore), pw), pw);
-			SSLContext ssl = SSLContext.getInstance("TLS");
-			ssl.init(kmf.getKeyManagers(), null, null);
-			s.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		} catch (Exception e) {
-			h.stop(0);
-			s.stop(0);
-			throw e;
-		}
+		String keystore = args.length > 0 ? args[0] : "target/stub-server/keystore.jks";
+		char[] pw = "changeit".toCharArray();
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(KeyStore.getInstance(new File(keystore), pw), pw);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), null, null);
+		HttpServer h = HttpServer.create(new InetSocketAddress(HOST, 80), 0);
+		HttpsServer s = HttpsServer.create(new InetSocketAddress(HOST, 443), 0);
+		s.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		h.createContext("/", ParkingServer::handle);
 		s.createContext("/", ParkingServer::handle);
 		h.start();
 		s.start();
-		http = h;
-	}
-
-	static void awaitPort(int port) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			try (Socket socket = new Socket(HOST, port)) {
-				return;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		throw new IllegalStateException("ports 80/443 are taken but port " + port + " is not served");
 	}
 
 	static void handle(HttpExchange ex) throws IOException {
