@@ -10,8 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The app's start under Robolectric as its host (README: mvn test -Dtest=Start): the launcher
@@ -33,8 +31,6 @@ public class Start
 		{
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		List<String> texts = new ArrayList<String>();
-		TestSupport.shownTexts(decor, texts);
-		System.out.println("Screen (target/start.png): " + texts);
+		System.out.println("Screen (target/start.png): " + TestSupport.texts(decor));
 	}
 }

@@ -2,7 +2,6 @@ package com.landevex;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,12 +20,10 @@ public class StartTest
 	public void splashHandsOverToTheMapPageWithItsDrawer() throws Exception
 	{
 		MainActivity main = TestSupport.start();
-		Fragment page = main.getFragmentManager().findFragmentById(R.id.content_frame);
-		assertTrue(page instanceof MapFragment);
+		assertTrue(TestSupport.content(main) instanceof MapFragment);
 		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer).getParent();
 		assertTrue(drawer.isDrawerOpen(main.findViewById(R.id.drawer)));
-		List<String> texts = new ArrayList<String>();
-		TestSupport.shownTexts(main.getWindow().getDecorView(), texts);
+		List<String> texts = TestSupport.texts(main.getWindow().getDecorView());
 		for (String item : new String[] { "登录", "注册", "首页", "我的租用", "我的出租", "我的账户", "意见反馈", "关于", main.getString(R.string.release_carport) })
 		{
 			assertTrue(item + " in " + texts, texts.contains(item));

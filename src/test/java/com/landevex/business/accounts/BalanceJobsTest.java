@@ -1,15 +1,21 @@
 package com.landevex.business.accounts;
 
 import static com.landevex.TestSupport.api;
+import static com.landevex.TestSupport.content;
+import static com.landevex.TestSupport.json;
+import static com.landevex.TestSupport.next;
+import static com.landevex.TestSupport.refusal;
+import static com.landevex.TestSupport.row;
+import static com.landevex.TestSupport.rows;
+import static com.landevex.TestSupport.session;
+import static com.landevex.TestSupport.text;
+import static com.landevex.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,20 +23,15 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.landevex.MainActivity;
 import com.landevex.R;
 import com.landevex.TestSupport;
 import com.landevex.business.withdraw.WithdrawFragment;
 import com.landevex.business.withdraw.WithdrawRecordListFragment;
-import com.landevex.framework.SharedFragmentActivity;
-import com.landevex.support.util.PhoneUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +51,7 @@ public class BalanceJobsTest
 		rentOut(owner);
 		main.findViewById(R.id.balance).performClick();
 		TextView total = waitForText(main, R.id.totalAccounts, "20.0元");
-		assertEquals("未到账金额: 20.0 元", ((TextView) main.findViewById(R.id.hintAccounts)).getText().toString());
+		assertEquals("未到账金额: 20.0 元", text(main, R.id.hintAccounts));
 		assertTrue(total.isShown());
 	}
 
@@ -62,20 +63,20 @@ public class BalanceJobsTest
 		TestSupport.login(owner, PW);
 		String renter = rentOut(owner);
 		main.findViewById(R.id.balance).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.idle();
 		main.findViewById(R.id.accountDetail).performClick();
-		ListView list = records(open(main), R.id.list, 2);
-		assertEquals("车位被租用得到租金", text(list, 0, R.id.title));
-		assertEquals("收入 +20.0元", text(list, 0, R.id.amount));
-		assertEquals(" +20.0元", text(list, 1, R.id.detail));
-		assertTrue(text(list, 1, R.id.time).matches("\\d{4}年\\d+月\\d+日"));
+		ListView list = rows(next(main), R.id.list, 2);
+		assertEquals("车位被租用得到租金", text(row(list, 0), R.id.title));
+		assertEquals("收入 +20.0元", text(row(list, 0), R.id.amount));
+		assertEquals(" +20.0元", text(row(list, 1), R.id.detail));
+		assertTrue(text(row(list, 1), R.id.time).matches("\\d{4}年\\d+月\\d+日"));
 
 		TestSupport.login(renter, PW);
 		main.findViewById(R.id.accountDetail).performClick();
-		list = records(open(main), R.id.list, 2);
-		assertEquals("支付车位租金", text(list, 0, R.id.title));
-		assertEquals("支出 -20.0元", text(list, 0, R.id.amount));
-		assertEquals(" -20.0元", text(list, 0, R.id.detail));
+		list = rows(next(main), R.id.list, 2);
+		assertEquals("支付车位租金", text(row(list, 0), R.id.title));
+		assertEquals("支出 -20.0元", text(row(list, 0), R.id.amount));
+		assertEquals(" -20.0元", text(row(list, 0), R.id.detail));
 	}
 
 	@Test
@@ -88,20 +89,20 @@ public class BalanceJobsTest
 		main.findViewById(R.id.balance).performClick();
 		waitForText(main, R.id.totalAccounts, "20.0元");
 		main.findViewById(R.id.withDraw).performClick();
-		Activity withdraw = open(main);
-		((TextView) withdraw.findViewById(R.id.name)).setText("张三");
-		((TextView) withdraw.findViewById(R.id.account)).setText("zhangsan@example.com");
+		Activity withdraw = next(main);
+		type(withdraw, R.id.name, "张三");
+		type(withdraw, R.id.account, "zhangsan@example.com");
 		withdraw.findViewById(R.id.checkAll).performClick();
-		assertEquals("20.0", ((TextView) withdraw.findViewById(R.id.amount)).getText().toString());
+		assertEquals("20.0", text(withdraw, R.id.amount));
 		withdraw.findViewById(R.id.submit).performClick();
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
 		Dialog done = ShadowDialog.getLatestDialog();
-		assertEquals(withdraw.getString(R.string.widthdraw_success), ((TextView) done.findViewById(R.id.common_dialog_message_tv)).getText().toString());
+		assertEquals(withdraw.getString(R.string.widthdraw_success), text(done.getWindow().getDecorView(), R.id.common_dialog_message_tv));
 		done.findViewById(R.id.common_dialog_btn_ok).performClick();
-		ListView list = records(withdraw, R.id.listView, 1);
+		ListView list = rows(withdraw, R.id.listView, 1);
 		assertTrue(content(withdraw) instanceof WithdrawRecordListFragment);
-		assertEquals("20.0元", text(list, 0, R.id.amount));
-		assertEquals("系统处理中", text(list, 0, R.id.state));
+		assertEquals("20.0元", text(row(list, 0), R.id.amount));
+		assertEquals("系统处理中", text(row(list, 0), R.id.state));
 	}
 
 	/** The form's own checks stop the request; the server's codes 10000-10003 end in the form's messages. */
@@ -137,11 +138,11 @@ public class BalanceJobsTest
 	public void withdrawalTakesFromBalanceAndKeepsTheAccount() throws Exception
 	{
 		String owner = TestSupport.newUser(PW);
-		String session = session(owner);
+		String session = session(owner, PW);
 		rentOut(owner);
 		api("POST", "/user/withdraw", session, "aliPayName=张三&aliPayAccount=13800000000&amount=12.5");
-		assertTrue(refused("/user/withdraw", session, "aliPayName=张三&aliPayAccount=13800000000&amount=8").contains("10001"));
-		assertTrue(refused("/user/withdraw", session, "aliPayName=张三&aliPayAccount=13800000000&amount=1.005").contains("10000"));
+		assertTrue(refusal("POST", "/user/withdraw", session, "aliPayName=张三&aliPayAccount=13800000000&amount=8").contains("10001"));
+		assertTrue(refusal("POST", "/user/withdraw", session, "aliPayName=张三&aliPayAccount=13800000000&amount=1.005").contains("10000"));
 		JsonObject user = json(api("GET", "/user", session, null)).getAsJsonObject("user");
 		assertEquals(7.5f, user.get("balance").getAsFloat(), 0f);
 		assertEquals(27.5f, user.get("amount").getAsFloat(), 0f);
@@ -150,10 +151,10 @@ public class BalanceJobsTest
 		TestSupport.login(owner, PW);
 		Activity withdraw = openWithdraw(7.5f);
 		assertEquals(View.GONE, withdraw.findViewById(R.id.nameLayout).getVisibility());
-		assertEquals("13800000000", ((TextView) withdraw.findViewById(R.id.account)).getText().toString());
+		assertEquals("13800000000", text(withdraw, R.id.account));
 		withdraw.findViewById(R.id.changeAccount).performClick();
 		assertEquals(View.VISIBLE, withdraw.findViewById(R.id.nameLayout).getVisibility());
-		assertEquals("", ((TextView) withdraw.findViewById(R.id.account)).getText().toString());
+		assertEquals("", text(withdraw, R.id.account));
 	}
 
 	/**
@@ -162,11 +163,10 @@ public class BalanceJobsTest
 	 */
 	static String rentOut(String owner) throws Exception
 	{
-		String renter = TestSupport.newUser(PW), os = session(owner), rs = session(renter);
+		String renter = TestSupport.newUser(PW), os = session(owner, PW), rs = session(renter, PW);
 		LocalDate today = LocalDate.now();
-		api("POST", "/parking", os, "{\"type\":1,\"location\":{\"type\":\"Point\",\"coordinates\":[113.956,22.5442]},\"name\":\"科技园车位\","
+		JsonArray parkings = TestSupport.release(os, "{\"type\":1,\"location\":{\"type\":\"Point\",\"coordinates\":[113.956,22.5442]},\"name\":\"科技园车位\","
 				+ "\"address\":\"深圳市南山区\",\"price\":20,\"priceMonth\":0,\"parkingCount\":2,\"startDate\":\"" + today + "\",\"endDate\":\"" + today.plusDays(30) + "\"}");
-		JsonArray parkings = json(api("GET", "/user/parking", os, null)).getAsJsonArray("parkings");
 		for (int i = 0; i < 2; i++)
 		{
 			String day = today.plusDays(i).toString();
@@ -175,7 +175,7 @@ public class BalanceJobsTest
 		// 客服审核通过后才能支付
 		JsonArray[] orders = new JsonArray[1];
 		TestSupport.waitFor(() -> {
-			orders[0] = json(api("GET", "/order/query/orderList", rs, null)).getAsJsonArray("orderList");
+			orders[0] = TestSupport.orders(rs);
 			for (JsonElement o : orders[0])
 			{
 				if (o.getAsJsonObject().get("orderState").getAsInt() != -1)
@@ -187,33 +187,9 @@ public class BalanceJobsTest
 		}, 30000);
 		for (JsonElement o : orders[0])
 		{
-			JsonObject order = json(api("POST", "/order/pay", rs, "channel=alipay&id=" + id(o)));
-			String charge = json(order.get("pay_record").getAsString()).get("id").getAsString();
-			api("POST", "/pingpp/webhook", null, "{\"type\":\"charge.succeeded\",\"data\":{\"object\":{\"id\":\"" + charge + "\",\"paid\":true}}}");
+			TestSupport.pay(rs, id(o));
 		}
 		return renter;
-	}
-
-	static String session(String phone) throws Exception
-	{
-		return json(api("POST", "/session", null, "phoneNumber=" + phone + "&password=" + PhoneUtil.getMD5Str(PW))).get("sessionID").getAsString();
-	}
-
-	static String refused(String path, String session, String form) throws Exception
-	{
-		try
-		{
-			return "accepted: " + api("POST", path, session, form);
-		}
-		catch (AssertionError e)
-		{
-			return e.getMessage();
-		}
-	}
-
-	static JsonObject json(String s)
-	{
-		return JsonParser.parseString(s).getAsJsonObject();
 	}
 
 	static String id(JsonElement e)
@@ -226,37 +202,13 @@ public class BalanceJobsTest
 	{
 		Bundle b = new Bundle();
 		b.putFloat("balance", balance);
-		SharedFragmentActivity.startFragmentActivity(RuntimeEnvironment.getApplication(), WithdrawFragment.class, b);
-		return Robolectric.buildActivity(SharedFragmentActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-	}
-
-	/** The screen that this one started. */
-	static Activity open(Activity from)
-	{
-		return Robolectric.buildActivity(SharedFragmentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-	}
-
-	static Fragment content(Activity a)
-	{
-		return a.getFragmentManager().findFragmentById(R.id.content_frame);
+		return TestSupport.openPage(WithdrawFragment.class, b);
 	}
 
 	static TextView waitForText(Activity a, int id, String text) throws Exception
 	{
-		TestSupport.waitFor(() -> a.findViewById(id) != null && text.equals(((TextView) a.findViewById(id)).getText().toString()), 10000);
+		TestSupport.waitFor(() -> a.findViewById(id) != null && text.equals(text(a, id)), 10000);
 		return (TextView) a.findViewById(id);
-	}
-
-	static ListView records(Activity a, int id, int count) throws Exception
-	{
-		TestSupport.waitFor(() -> a.findViewById(id) != null && ((ListView) a.findViewById(id)).getAdapter() != null
-				&& ((ListView) a.findViewById(id)).getAdapter().getCount() == count, 10000);
-		return (ListView) a.findViewById(id);
-	}
-
-	static String text(ListView list, int row, int id)
-	{
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 
 	/** Taps submit and returns the toast it ends in. */
@@ -265,6 +217,6 @@ public class BalanceJobsTest
 		int shown = ShadowToast.shownToastCount();
 		withdraw.findViewById(R.id.submit).performClick();
 		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown, 10000);
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+		return TestSupport.toast();
 	}
 }

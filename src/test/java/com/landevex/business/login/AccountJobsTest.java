@@ -1,56 +1,34 @@
 package com.landevex.business.login;
 
+import static com.landevex.TestSupport.next;
+import static com.landevex.TestSupport.refusal;
+import static com.landevex.TestSupport.toast;
+import static com.landevex.TestSupport.type;
 import static com.landevex.TestSupport.waitFor;
+import static com.landevex.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.landevex.MainActivity;
 import com.landevex.R;
 import com.landevex.TestSupport;
 import com.landevex.business.owner.user.UserManager;
-import com.landevex.framework.SharedFragmentActivity;
 import com.landevex.support.util.PhoneUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest
 {
 	private static final String CODE_SENT = "已发送，请稍后查下您的手机填写验证码";
-
-	/** Opens the screen that this one started. */
-	private static Activity next(Activity from)
-	{
-		return Robolectric.buildActivity(SharedFragmentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-	}
-
-	private static void type(Activity a, int id, String text)
-	{
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String toast()
-	{
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView()).getText().toString();
-	}
-
-	private static void waitForToast(String text) throws Exception
-	{
-		waitFor(() -> text.equals(toast()), 10000);
-	}
 
 	private static TextView drawerPhone(MainActivity main)
 	{
@@ -60,20 +38,6 @@ public class AccountJobsTest
 	private static void waitForDrawer(MainActivity main, String text) throws Exception
 	{
 		waitFor(() -> drawerPhone(main).isShown() && text.equals(drawerPhone(main).getText().toString()), 10000);
-	}
-
-	/** The server's refusal ("status body"), or null when it answers 200. */
-	private static String refusal(String method, String path, String session, String form) throws Exception
-	{
-		try
-		{
-			TestSupport.api(method, path, session, form);
-			return null;
-		}
-		catch (AssertionError e)
-		{
-			return e.getMessage();
-		}
 	}
 
 	/** Resets the password elsewhere (another phone), with a new SMS code. */
@@ -162,7 +126,7 @@ public class AccountJobsTest
 		type(login, R.id.tv_accout, phone);
 		login.findViewById(R.id.button_forget).performClick();
 		Activity reset = next(login);
-		assertEquals(phone, ((TextView) reset.findViewById(R.id.register_text_telnum)).getText().toString());
+		assertEquals(phone, TestSupport.text(reset, R.id.register_text_telnum));
 		reset.findViewById(R.id.register_active_code).performClick();
 		waitForToast(CODE_SENT);
 		type(reset, R.id.text_activation_code, TestSupport.smsCode(phone));
@@ -201,6 +165,9 @@ public class AccountJobsTest
 		type(register, R.id.text_activation_code, "");
 		register.findViewById(R.id.register_button_login).performClick();
 		assertEquals("请输入手机验证码", toast());
+		// the user leaves the register screen, which then stops listening for logins (it toasts each failed one)
+		register.finish();
+		ReflectionHelpers.callInstanceMethod(Activity.class, register, "performDestroy");
 
 		main.findViewById(R.id.login).performClick();
 		Activity login = next(main);

@@ -12,21 +12,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -34,7 +29,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.landevex.MainActivity;
 import com.landevex.R;
 import com.landevex.TestSupport;
@@ -45,7 +39,6 @@ import com.landevex.business.po.ParkingPo;
 import com.landevex.framework.SharedFragmentActivity;
 import com.landevex.support.util.DateUtils;
 import com.landevex.support.util.NetUtil;
-import com.landevex.support.util.PhoneUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,15 +57,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest
 {
-	static final String PASSWORD = "pw123456";
 	static final LatLng FIX = new LatLng(22.54420, 113.95600);
 
 	/** Releases a carport as another user, in the JSON that ReleaseHelper sends. */
 	static void release(String name, double lat, double lng) throws Exception
 	{
-		String phone = TestSupport.newUser(PASSWORD);
-		String session = json(TestSupport.api("POST", "/session", null,
-				"phoneNumber=" + phone + "&password=" + PhoneUtil.getMD5Str(PASSWORD))).get("sessionID").getAsString();
 		ParkingPo po = new ParkingPo();
 		po.type = 0;
 		po.name = name;
@@ -91,12 +78,7 @@ public class MapJobsTest
 		po.location = new ParkingPo.Location();
 		po.location.type = "Point";
 		po.location.coordinates = Arrays.asList(lng, lat);
-		TestSupport.api("POST", "/parking", session, new Gson().toJson(po));
-	}
-
-	static JsonObject json(String body)
-	{
-		return JsonParser.parseString(body).getAsJsonObject();
+		TestSupport.release(new Gson().toJson(po));
 	}
 
 	static Object field(Object o, String name) throws Exception
@@ -135,37 +117,23 @@ public class MapJobsTest
 		touch(map, MotionEvent.ACTION_UP, r.centerX(), r.centerY());
 	}
 
-	static void idleFor(long millis)
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
 	/** Back closes the drawer that the main screen opens with; it slides away as the screen is drawn. */
 	static void closeDrawer(MainActivity main)
 	{
 		main.onBackPressed();
-		View decor = main.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
 		View drawer = main.findViewById(R.id.drawer);
 		for (int i = 0; i < 40 && ((DrawerLayout) drawer.getParent()).isDrawerOpen(drawer); i++)
 		{
-			idleFor(50);
-			decor.draw(canvas);
+			TestSupport.frames(main, 50, 50);
 		}
 		assertFalse(((DrawerLayout) drawer.getParent()).isDrawerOpen(drawer));
 	}
 
-	static List<String> texts(Activity a)
+	/** The carport detail that this screen has started, once its answers have come. */
+	static SharedFragmentActivity detail(Activity from) throws Exception
 	{
-		List<String> out = new ArrayList<String>();
-		TestSupport.shownTexts(a.getWindow().getDecorView(), out);
-		return out;
-	}
-
-	static SharedFragmentActivity open(Intent intent) throws Exception
-	{
-		assertEquals(ParkDetailFragment.class.getName(), intent.getStringExtra("fragment_class"));
-		SharedFragmentActivity detail = Robolectric.buildActivity(SharedFragmentActivity.class, intent).setup().get();
+		assertEquals(ParkDetailFragment.class.getName(), shadowOf(from).peekNextStartedActivity().getStringExtra("fragment_class"));
+		SharedFragmentActivity detail = TestSupport.next(from);
 		TestSupport.settle(1000);
 		return detail;
 	}
@@ -178,7 +146,7 @@ public class MapJobsTest
 		MapView map = (MapView) main.findViewById(R.id.baidu_map_view);
 		TestSupport.waitFor(() -> marker(map, at) != null, 10000);
 		tap(map, marker(map, at));
-		return open(shadowOf(main).getNextStartedActivity());
+		return detail(main);
 	}
 
 	@Test
@@ -201,7 +169,7 @@ public class MapJobsTest
 		assertEquals(zoom - 1, (Float) field(map.getMap(), "zoom"), 0);
 
 		// a finger drags the map (it listens half a second after the fix); the new centre is searched
-		idleFor(600);
+		TestSupport.idleFor(600);
 		touch(map, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(map, MotionEvent.ACTION_MOVE, 100, 160);
 		touch(map, MotionEvent.ACTION_MOVE, 100, 300);
@@ -228,7 +196,7 @@ public class MapJobsTest
 		float zoom = (Float) field(map, "zoom");
 		detail.findViewById(R.id.zoom_in_ctrl).performClick();
 		assertEquals(zoom + 1, (Float) field(map, "zoom"), 0);
-		List<String> texts = texts(detail);
+		List<String> texts = TestSupport.texts(detail.getWindow().getDecorView());
 		String from = DateUtils.getChineseTwoDate(DateUtils.getCertainDate(1));
 		String to = DateUtils.getChineseTwoDate(DateUtils.getCertainDate(30));
 		for (String t : new String[] { "车位详情", name, "科苑路8号", "12.0元/天, 300.0元/月", "(2天起租)", "出租方式：错时", "地下二层",
@@ -262,7 +230,7 @@ public class MapJobsTest
 		main.findViewById(R.id.delete).performClick();
 		TestSupport.waitFor(() -> list.isShown() && list.getAdapter().getCount() == 1, 5000);
 		assertEquals("科兴科学园 深圳市南山区", text(list, 0));
-		row(list, 0).findViewById(R.id.search_history_clear).performClick();
+		TestSupport.row(list, 0).findViewById(R.id.search_history_clear).performClick();
 		assertEquals(0, list.getAdapter().getCount());
 		TestSupport.settle(300);
 		input.performClick();
@@ -283,36 +251,13 @@ public class MapJobsTest
 		}
 		assertTrue(row >= 0);
 		list.performItemClick(null, row, row);
-		SharedFragmentActivity detail = open(shadowOf(main).getNextStartedActivity());
-		assertTrue(texts(detail).contains(name));
-	}
-
-	/** The row the list shows at this position. */
-	static View row(ListView list, int i)
-	{
-		return list.getAdapter().getView(i, null, list);
+		SharedFragmentActivity detail = detail(main);
+		assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains(name));
 	}
 
 	static String text(ListView list, int i)
 	{
-		return ((TextView) row(list, i).findViewById(R.id.suggestion_title)).getText().toString();
-	}
-
-	static ListView listIn(View v)
-	{
-		if (v instanceof ListView)
-		{
-			return (ListView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-		{
-			ListView l = listIn(((ViewGroup) v).getChildAt(i));
-			if (l != null)
-			{
-				return l;
-			}
-		}
-		return null;
+		return TestSupport.text(TestSupport.row(list, i), R.id.suggestion_title);
 	}
 
 	@Test
@@ -324,7 +269,7 @@ public class MapJobsTest
 		Context app = RuntimeEnvironment.getApplication();
 
 		detail.findViewById(R.id.iv_navigation).performClick();
-		assertEquals("您还没有安装地图导航软件， 请安装后重试", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertEquals("您还没有安装地图导航软件， 请安装后重试", TestSupport.toast());
 
 		for (String pkg : new String[] { "com.autonavi.minimap", "com.google.android.apps.maps" })
 		{
@@ -339,15 +284,14 @@ public class MapJobsTest
 			shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
 		}
 		detail.findViewById(R.id.iv_navigation).performClick(); // Google's is left out of the chooser
-		ListView apps = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		ListView apps = (ListView) TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class::isInstance);
 		assertEquals(1, apps.getAdapter().getCount());
 		apps.performItemClick(null, 0, 0);
-		Intent[] map = new Intent[1];
-		TestSupport.waitFor(() -> (map[0] = shadowOf(detail).getNextStartedActivity()) != null, 10000);
-		assertEquals("com.autonavi.minimap", map[0].getComponent().getPackageName());
-		JsonObject gcj = json(TestSupport.api("GET", "/tools/transCoord/113.9565/22.5428", null, null));
+		Intent map = TestSupport.nextStarted(detail);
+		assertEquals("com.autonavi.minimap", map.getComponent().getPackageName());
+		JsonObject gcj = TestSupport.json(TestSupport.api("GET", "/tools/transCoord/113.9565/22.5428", null, null));
 		assertEquals(Uri.parse("geo:0,0?q=" + gcj.get("latitude").getAsDouble() + "," + gcj.get("longitude").getAsDouble() + "(科苑路8号)"),
-				map[0].getData());
+				map.getData());
 	}
 
 	@Test

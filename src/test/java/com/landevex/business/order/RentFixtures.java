@@ -3,20 +3,12 @@ package com.landevex.business.order;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.landevex.MainActivity;
@@ -25,24 +17,20 @@ import com.landevex.TestSupport;
 import com.landevex.business.owner.user.UserManager;
 import com.landevex.business.po.ParkingPo;
 import com.landevex.framework.BaseFragment;
-import com.landevex.framework.SharedFragmentActivity;
 import com.landevex.support.util.DateUtils;
-import com.landevex.support.util.PhoneUtil;
 import com.landevex.support.widget.calendar.CalendarCellView;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Carports released by another user, and the steps a renter takes on the screens. */
 class RentFixtures
@@ -72,24 +60,15 @@ class RentFixtures
 		return p;
 	}
 
-	/** Logs in through the server as the app does; returns the session. */
-	static String session(String phone, String password) throws Exception
-	{
-		String json = TestSupport.api("POST", "/session", null, "phoneNumber=" + phone + "&password=" + PhoneUtil.getMD5Str(password));
-		return GSON.fromJson(json, JsonObject.class).get("sessionID").getAsString();
-	}
-
 	/** A new user releases the carport as ReleaseHelper sends it; returns it as the server now holds it. */
 	static ParkingPo release(ParkingPo carport) throws Exception
 	{
-		return release(session(TestSupport.newUser("seller1"), "seller1"), carport);
+		return GSON.fromJson(TestSupport.release(GSON.toJson(carport)).get(0), ParkingPo.class);
 	}
 
 	static ParkingPo release(String seller, ParkingPo carport) throws Exception
 	{
-		TestSupport.api("POST", "/parking", seller, GSON.toJson(carport));
-		JsonObject mine = GSON.fromJson(TestSupport.api("GET", "/user/parking", seller, null), JsonObject.class);
-		return GSON.fromJson(mine.getAsJsonArray("parkings").get(0), ParkingPo.class);
+		return GSON.fromJson(TestSupport.release(seller, GSON.toJson(carport)).get(0), ParkingPo.class);
 	}
 
 	/** A new user, logged in to the app; returns the phone. */
@@ -110,18 +89,12 @@ class RentFixtures
 	{
 		TestSupport.api("POST", "/order/submit", session, "parking=" + carport._id + "&startDate=" + start + "&endDate=" + end
 				+ "&amount_need_pay=" + amount + "&rent_type=1");
-		return orders(session).get(0).getAsJsonObject();
-	}
-
-	/** The renter's orders, newest first. */
-	static JsonArray orders(String session) throws Exception
-	{
-		return GSON.fromJson(TestSupport.api("GET", "/order/query/orderList", session, null), JsonObject.class).getAsJsonArray("orderList");
+		return TestSupport.orders(session).get(0).getAsJsonObject();
 	}
 
 	static JsonObject order(String session, String id) throws Exception
 	{
-		for (JsonElement o : orders(session))
+		for (JsonElement o : TestSupport.orders(session))
 		{
 			if (o.getAsJsonObject().get("_id").getAsString().equals(id))
 			{
@@ -142,25 +115,11 @@ class RentFixtures
 		}
 	}
 
-	/** The billing service tells the server that the charge was paid. */
-	static void chargePaid(String payRecord) throws Exception
-	{
-		JsonObject charge = GSON.fromJson(payRecord, JsonObject.class);
-		charge.addProperty("paid", true);
-		JsonObject data = new JsonObject();
-		data.add("object", charge);
-		JsonObject event = new JsonObject();
-		event.addProperty("type", "charge.succeeded");
-		event.add("data", data);
-		TestSupport.api("POST", "/pingpp/webhook", null, event.toString());
-	}
-
-	/** A reviewed order, paid through the server as the payment screen and billing service would. */
+	/** An order, once reviewed, paid through the server as the payment screen and billing service would. */
 	static void pay(String session, String id) throws Exception
 	{
 		awaitReview(session, id);
-		String answer = TestSupport.api("POST", "/order/pay", session, "channel=alipay&id=" + id);
-		chargePaid(GSON.fromJson(answer, JsonObject.class).get("pay_record").getAsString());
+		TestSupport.pay(session, id);
 	}
 
 	static <T> T parse(JsonElement json, Class<T> cls)
@@ -171,31 +130,8 @@ class RentFixtures
 	/** Taps a row of a list as a user does. */
 	static void tapRow(ListView list, int position) throws Exception
 	{
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		list.performItemClick(TestSupport.row(list, position), position, position);
 		TestSupport.settle(50);
-	}
-
-	static void awaitRows(ListView list, int count) throws Exception
-	{
-		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count, 10000);
-	}
-
-	/** The texts of a view and its visible children, attached to a window or not (a list row). */
-	static List<String> texts(View v)
-	{
-		List<String> texts = new ArrayList<String>();
-		if (v.getVisibility() == View.VISIBLE)
-		{
-			if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			{
-				texts.add(((TextView) v).getText().toString());
-			}
-			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			{
-				texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return texts;
 	}
 
 	/** The drawer's 'rent' item: my rentals, once its list has come. */
@@ -203,23 +139,7 @@ class RentFixtures
 	{
 		main.findViewById(R.id.rent).performClick();
 		TestSupport.settle(100);
-		ListView list = (ListView) main.findViewById(R.id.list);
-		awaitRows(list, rows);
-		return list;
-	}
-
-	/**
-	 * Lets the clock run on for the drawer, opened at start, to close, drawing the frames that
-	 * its slide runs in (Robolectric draws none by itself).
-	 */
-	static void drawerClosed(Activity main)
-	{
-		Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		for (int i = 0; i < 10; i++)
-		{
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-			main.getWindow().getDecorView().draw(new Canvas(frame));
-		}
+		return TestSupport.rows(main, R.id.list, rows);
 	}
 
 	/** Opens a page the way the app does, in its own SharedFragmentActivity. */
@@ -232,18 +152,17 @@ class RentFixtures
 
 	static Activity open(Class<? extends BaseFragment> page, Bundle b) throws Exception
 	{
-		Application app = RuntimeEnvironment.getApplication();
-		SharedFragmentActivity.startFragmentActivity(app, page, b);
-		return launch(shadowOf(app).getNextStartedActivity());
+		Activity a = TestSupport.openPage(page, b);
+		TestSupport.settle(100);
+		return a;
 	}
 
 	/** The screen that this one started next, launched. */
 	static Activity next(Activity from) throws Exception
 	{
-		Intent[] next = new Intent[1];
-		TestSupport.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+		Intent next = TestSupport.nextStarted(from);
 		forgetStarted(from);
-		return launch(next[0]);
+		return launch(next);
 	}
 
 	/** Drops the starts that no step took, so that the next one is seen. */
@@ -283,60 +202,26 @@ class RentFixtures
 		TestSupport.settle(50);
 	}
 
-	static Fragment page(Activity a)
-	{
-		return a.getFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
-	static String text(Activity a, int id)
-	{
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String toast()
-	{
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
 	/** Taps the day in the calendar dialog that is showing, scrolling to its month. */
 	static void pickDate(String day) throws Exception
 	{
 		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		Date date = DateUtils.getCalendar(day).getTime();
 		ListView months = (ListView) root.findViewById(R.id.calendar_view);
+		Predicate<View> cell = v -> v instanceof CalendarCellView && date.equals(v.getTag()) && v.getVisibility() == View.VISIBLE;
 		TestSupport.settle(50);
-		View cell = find(root, date);
-		for (int i = 0; cell == null && i < months.getCount(); i++)
+		View found = TestSupport.find(root, cell);
+		for (int i = 0; found == null && i < months.getCount(); i++)
 		{
 			months.setSelection(i);
 			TestSupport.settle(50);
-			cell = find(root, date);
+			found = TestSupport.find(root, cell);
 		}
-		if (cell == null)
+		if (found == null)
 		{
 			throw new AssertionError("no cell for " + day);
 		}
-		cell.performClick();
+		found.performClick();
 		TestSupport.settle(50);
-	}
-
-	private static View find(View v, Date date)
-	{
-		if (v instanceof CalendarCellView && date.equals(v.getTag()) && v.getVisibility() == View.VISIBLE)
-		{
-			return v;
-		}
-		if (v instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-			{
-				View found = find(((ViewGroup) v).getChildAt(i), date);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,5 +1,12 @@
 package com.landevex.business.order;
 
+import static com.landevex.TestSupport.content;
+import static com.landevex.TestSupport.orders;
+import static com.landevex.TestSupport.row;
+import static com.landevex.TestSupport.rows;
+import static com.landevex.TestSupport.text;
+import static com.landevex.TestSupport.texts;
+import static com.landevex.TestSupport.toast;
 import static com.landevex.business.order.RentFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +51,7 @@ public class RentJobsTest
 		Activity detail = open(ParkDetailFragment.class, "intent_key_parking_detail", carport);
 		detail.findViewById(R.id.button_rent).performClick();
 		Activity order = next(detail);
-		assertTrue(page(order) instanceof ParkingOrderFragment);
+		assertTrue(content(order) instanceof ParkingOrderFragment);
 		assertEquals(DateUtils.getCertainDate(1), text(order, R.id.text_start_time));
 		order.findViewById(R.id.text_end_time).performClick();
 		// from tomorrow, when the carport is first offered, to the day after the next
@@ -59,9 +66,8 @@ public class RentJobsTest
 		order.findViewById(R.id.button_pay_rent).performClick();
 		Activity main = next(order);
 		assertEquals("客服正在确认订单，确认后可支付，请注意短信通知", toast());
-		ListView list = (ListView) main.findViewById(R.id.list);
-		awaitRows(list, 1);
-		List<String> row = texts(list.getAdapter().getView(0, null, list));
+		ListView list = rows(main, R.id.list, 1);
+		List<String> row = texts(row(list, 0));
 		assertTrue(row.toString(), row.contains(carport.name) && row.contains("待审核"));
 		JsonObject saved = orders(mySession()).get(0).getAsJsonObject();
 		assertEquals(30.0, saved.get("amount_need_pay").getAsDouble(), 0.001);
@@ -74,14 +80,14 @@ public class RentJobsTest
 		buyer();
 		MainActivity main = TestSupport.start();
 		openRentals(main, 0);
-		CommonEmptyView empty = ((RentParkingListFragment) page(main)).getEmptyView();
+		CommonEmptyView empty = ((RentParkingListFragment) content(main)).getEmptyView();
 		TestSupport.waitFor(() -> !empty.findViewById(R.id.common_empty_view_loading_pb).isShown(), 10000);
 		List<String> texts = texts(empty);
 		assertTrue(texts.toString(), texts.contains("还没有租用记录，去租个车位吧") && texts.contains("去租车位"));
-		drawerClosed(main);
+		TestSupport.frames(main, 3000, 300); // the drawer, open since the start, slides shut
 		empty.getGuideBtn().performClick();
 		TestSupport.settle(200);
-		assertTrue(page(main) instanceof MapFragment);
+		assertTrue(content(main) instanceof MapFragment);
 	}
 
 	@Test
@@ -96,7 +102,7 @@ public class RentJobsTest
 		ListView list = openRentals(main, 1);
 		tapRow(list, 0);
 		Activity pay = next(main);
-		assertTrue(page(pay) instanceof PayRentFragment);
+		assertTrue(content(pay) instanceof PayRentFragment);
 		assertEquals("10.0元/天, 共20.0元", text(pay, R.id.text_rent_money));
 		tapRow((ListView) pay.findViewById(R.id.listView_pay), 1);
 		pay.findViewById(R.id.button_pay).performClick();
@@ -110,11 +116,11 @@ public class RentJobsTest
 		PaymentActivity.setNextResult("success");
 		pay.findViewById(R.id.button_pay).performClick();
 		charge = awaitPayment(pay);
-		chargePaid(charge.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
+		TestSupport.chargePaid(charge.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
 		finishPayment(pay, charge);
 		assertEquals("支付成功", toast());
 		Activity detail = next(pay);
-		assertTrue(page(detail) instanceof OrderDetailFragment);
+		assertTrue(content(detail) instanceof OrderDetailFragment);
 		assertTrue(text(detail, R.id.orderDesc).startsWith("距离租期结束还有"));
 		assertEquals(3, order(mySession(), id).get("orderState").getAsInt());
 	}
@@ -123,7 +129,7 @@ public class RentJobsTest
 	public void orderDetailOfAPaidOrderAndDeletingAnUnreviewedOne() throws Exception
 	{
 		String sellerPhone = TestSupport.newUser("seller1");
-		String seller = session(sellerPhone, "seller1");
+		String seller = TestSupport.session(sellerPhone, "seller1");
 		ParkingPo carport = release(seller, carport(1, 10, 0, null));
 		ParkingPo other = release(carport(1, 10, 0, null));
 		buyer();
@@ -145,7 +151,7 @@ public class RentJobsTest
 		detail.findViewById(R.id.iv_navigation).performClick();
 		assertEquals("您还没有安装地图导航软件， 请安装后重试", toast());
 		detail.findViewById(R.id.detailParking).performClick();
-		assertTrue(page(next(detail)) instanceof ParkDetailFragment);
+		assertTrue(content(next(detail)) instanceof ParkDetailFragment);
 		// the unreviewed order is deleted from its detail
 		tapRow(list, 0);
 		Activity unreviewed = next(main);
@@ -155,8 +161,8 @@ public class RentJobsTest
 		assertEquals(1, orders(mySession()).size());
 		// the seller sees the order's receipts
 		TestSupport.login(sellerPhone, "seller1");
-		JsonObject sold = RentFixtures.GSON.fromJson(TestSupport.api("GET", "/order/query/orderListForSeller/" + carport._id, seller, null),
-				JsonObject.class).getAsJsonArray("orderList").get(0).getAsJsonObject();
+		JsonObject sold = TestSupport.json(TestSupport.api("GET", "/order/query/orderListForSeller/" + carport._id, seller, null))
+				.getAsJsonArray("orderList").get(0).getAsJsonObject();
 		Activity sellerDetail = open(OrderDetailFragment.class, "intent_key_parking_order_info", parse(sold, OrderRecordListPo.OrderRecordPo.class));
 		sellerDetail.findViewById(R.id.incomeRecord).performClick();
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
@@ -178,13 +184,12 @@ public class RentJobsTest
 		ListView nearby = (ListView) request.findViewById(R.id.nearby_list);
 		TestSupport.waitFor(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 1, 10000);
 		String place = (String) nearby.getAdapter().getItem(1);
-		nearby.getAdapter().getView(1, null, nearby).performClick();
+		row(nearby, 1).performClick();
 		request.findViewById(R.id.abs_action_layout).performClick();
 		Activity rentals = next(request);
 		assertEquals("发布求租信息成功", toast());
-		ListView list = (ListView) rentals.findViewById(R.id.list);
-		awaitRows(list, 1);
-		List<String> row = texts(list.getAdapter().getView(0, null, list));
+		ListView list = rows(rentals, R.id.list, 1);
+		List<String> row = texts(row(list, 0));
 		assertEquals(place, row.get(0));
 		assertTrue(row.toString(), row.get(2).matches("正在求租:有 \\d+ 个车位符合要求"));
 		tapRow(list, 0);
@@ -193,16 +198,16 @@ public class RentJobsTest
 		int mine = -1;
 		for (int i = 0; i < carports.getAdapter().getCount(); i++)
 		{
-			mine = texts(carports.getAdapter().getView(i, null, carports)).contains(near.name) ? i : mine;
+			mine = texts(row(carports, i)).contains(near.name) ? i : mine;
 		}
 		tapRow(carports, mine);
 		Activity detail = next(result);
-		assertTrue(page(detail) instanceof ParkDetailFragment);
+		assertTrue(content(detail) instanceof ParkDetailFragment);
 		assertEquals(near.name, text(detail, R.id.text_community));
 		result.findViewById(R.id.abs_action_layout).performClick();
 		TestSupport.waitFor(result::isFinishing, 10000);
 		assertEquals("取消求租成功", toast());
-		JsonObject mineNow = RentFixtures.GSON.fromJson(TestSupport.api("GET", "/order/query/orderList", mySession(), null), JsonObject.class);
+		JsonObject mineNow = TestSupport.json(TestSupport.api("GET", "/order/query/orderList", mySession(), null));
 		assertEquals(0, mineNow.getAsJsonArray("begRentList").size());
 	}
 }

@@ -1,5 +1,12 @@
 package com.landevex.business.order;
 
+import static com.landevex.TestSupport.content;
+import static com.landevex.TestSupport.orders;
+import static com.landevex.TestSupport.row;
+import static com.landevex.TestSupport.text;
+import static com.landevex.TestSupport.texts;
+import static com.landevex.TestSupport.toast;
+import static com.landevex.TestSupport.type;
 import static com.landevex.business.order.RentFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +82,7 @@ public class RentRulesTest
 		Activity order = orderPage(both);
 		assertTrue(order.findViewById(R.id.select_rent_mode).isShown());
 		order.findViewById(R.id.rent_by_month).performClick();
-		((EditText) order.findViewById(R.id.select_rent_month_edittext)).setText("2");
+		type(order, R.id.select_rent_month_edittext, "2");
 		assertEquals(DateUtils.getCertainDate(start, 2, java.util.Calendar.MONTH), text(order, R.id.text_end_time));
 		assertEquals("租金总额：600.0元", text(order, R.id.text_rent_money));
 		submit(order);
@@ -141,12 +148,12 @@ public class RentRulesTest
 		detail.findViewById(R.id.button_rent).performClick();
 		assertEquals("请先登录后在完成租用", toast());
 		Activity login = next(detail);
-		assertTrue(page(login) instanceof LoginFragment);
-		((EditText) login.findViewById(R.id.tv_accout)).setText(phone);
-		((EditText) login.findViewById(R.id.tv_password)).setText("secret1");
+		assertTrue(content(login) instanceof LoginFragment);
+		type(login, R.id.tv_accout, phone);
+		type(login, R.id.tv_password, "secret1");
 		login.findViewById(R.id.button_login).performClick();
 		TestSupport.waitFor(login::isFinishing, 10000);
-		assertTrue(page(next(detail)) instanceof ParkingOrderFragment);
+		assertTrue(content(next(detail)) instanceof ParkingOrderFragment);
 		// a request for a carport waits for the login in the same way
 		UserManager.getInstance().logout();
 		MainActivity main = TestSupport.start();
@@ -154,8 +161,8 @@ public class RentRulesTest
 		org.robolectric.shadows.ShadowActivity.IntentForResult toLogin = Shadows.shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(MainActivity.REQUEST_RENT_UI_TO_LOGIN, toLogin.requestCode);
 		login = launch(toLogin.intent);
-		((EditText) login.findViewById(R.id.tv_accout)).setText(phone);
-		((EditText) login.findViewById(R.id.tv_password)).setText("secret1");
+		type(login, R.id.tv_accout, phone);
+		type(login, R.id.tv_password, "secret1");
 		login.findViewById(R.id.button_login).performClick();
 		TestSupport.waitFor(login::isFinishing, 10000);
 		forgetStarted(main);
@@ -176,6 +183,7 @@ public class RentRulesTest
 		RentFixtures.pay(mySession(), paid);
 		awaitReview(mySession(), waitPay);
 		TestSupport.api("POST", "/order/pay", mySession(), "channel=wx&id=" + waitPay);
+		TestSupport.waitFor(() -> order(mySession(), refused).get("orderState").getAsInt() != -3, 30000);
 		assertEquals("审核失败：车位已下架或已被预定", order(mySession(), refused).get("orderStateDesc").getAsString());
 		MainActivity main = TestSupport.start();
 		submitAndGetId(a, tomorrow, after); // reviewed 5 s later
@@ -184,7 +192,7 @@ public class RentRulesTest
 		String[][] rows = { { "待审核", null }, { "审核失败：车位已下架或已被预定", "stateBlue" }, { "支付成功", "stateGreen" }, { "待支付", "stateBlue" } };
 		for (int i = 0; i < rows.length; i++)
 		{
-			View row = list.getAdapter().getView(i, null, list);
+			View row = row(list, i);
 			List<String> texts = texts(row);
 			assertTrue(texts.toString(), texts.contains(rows[i][0]));
 			String[] labels = { "stateBlue", "stateGreen", "stateWrite" };
@@ -209,7 +217,7 @@ public class RentRulesTest
 		assertTrue(detail.findViewById(R.id.connectSeller).isShown());
 		assertFalse(detail.findViewById(R.id.deleteOrder).isShown());
 		tapRow(list, 3);
-		assertTrue(page(next(main)) instanceof PayRentFragment);
+		assertTrue(content(next(main)) instanceof PayRentFragment);
 		// once the lease has begun, the days left count today: today to the day after tomorrow is 3
 		JsonObject begun = order(mySession(), paid);
 		begun.addProperty("startDate", DateUtils.getDate());

@@ -1,5 +1,10 @@
 package com.landevex.business.releasecarport;
 
+import static com.landevex.TestSupport.content;
+import static com.landevex.TestSupport.idle;
+import static com.landevex.TestSupport.texts;
+import static com.landevex.TestSupport.toast;
+import static com.landevex.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,16 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.landevex.MainActivity;
 import com.landevex.R;
 import com.landevex.TestSupport;
@@ -29,7 +30,6 @@ import com.landevex.business.po.ParkingPo;
 import com.landevex.business.rentout.MyRentOutListFragment;
 import com.landevex.framework.SharedFragmentActivity;
 import com.landevex.support.util.DateUtils;
-import com.landevex.support.util.PhoneUtil;
 import com.landevex.support.widget.calendar.CalendarPickerView;
 import com.landevex.support.widget.wheel.WheelTimePicker;
 import com.landevex.support.widget.wheel.WheelView;
@@ -40,11 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -53,23 +51,6 @@ import java.util.List;
 public class ReleaseJobsTest
 {
 	static final String PASSWORD = "pw123456";
-
-	static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String toast()
-	{
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	static List<String> texts(View v)
-	{
-		List<String> out = new ArrayList<String>();
-		TestSupport.shownTexts(v, out);
-		return out;
-	}
 
 	static List<String> page(MainActivity main)
 	{
@@ -83,13 +64,6 @@ public class ReleaseJobsTest
 		MainActivity main = TestSupport.start();
 		TestSupport.login(phone, PASSWORD);
 		return main;
-	}
-
-	/** A server session of this user, for what another user does meanwhile. */
-	static String session(String phone) throws Exception
-	{
-		return JsonParser.parseString(TestSupport.api("POST", "/session", null, "phoneNumber=" + phone + "&password=" + PhoneUtil.getMD5Str(PASSWORD)))
-				.getAsJsonObject().get("sessionID").getAsString();
 	}
 
 	/** Runs the activity that a leaves for, with a paused in the background. */
@@ -134,7 +108,7 @@ public class ReleaseJobsTest
 		{
 			picker.setSelection(m);
 			idle();
-			View cell = find(picker, date);
+			View cell = TestSupport.find(picker, v -> date.equals(v.getTag()) && v.getVisibility() == View.VISIBLE);
 			if (cell != null)
 			{
 				cell.performClick();
@@ -145,28 +119,11 @@ public class ReleaseJobsTest
 		return false;
 	}
 
-	static View find(View v, Object tag)
-	{
-		if (tag.equals(v.getTag()) && v.getVisibility() == View.VISIBLE)
-		{
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-		{
-			View f = find(((ViewGroup) v).getChildAt(i), tag);
-			if (f != null)
-			{
-				return f;
-			}
-		}
-		return null;
-	}
-
 	/** Step one: the rent mode row, the day price and the lease; Next. Step two: the nearby place at row place; Next. */
 	static void rentAndPlace(ReleaseCarportActivity a, int mode, String dayPrice, int place) throws Exception
 	{
 		((ListView) a.findViewById(R.id.rent_mode_list)).getChildAt(mode).performClick();
-		((EditText) a.findViewById(R.id.rent_per_day)).setText(dayPrice);
+		type(a, R.id.rent_per_day, dayPrice);
 		a.findViewById(R.id.check_license).performClick();
 		actionButton(a);
 		TestSupport.waitFor(() -> {
@@ -225,7 +182,7 @@ public class ReleaseJobsTest
 	{
 		actionButton(detail);
 		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
-		menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+		menu.performItemClick(TestSupport.row(menu, row), row, row);
 		idle();
 	}
 
@@ -239,7 +196,7 @@ public class ReleaseJobsTest
 
 		// 错时出租, 日租金, 租赁协议
 		((ListView) a.findViewById(R.id.rent_mode_list)).getChildAt(0).performClick();
-		((EditText) a.findViewById(R.id.rent_per_day)).setText("12.5");
+		type(a, R.id.rent_per_day, "12.5");
 		a.findViewById(R.id.check_license).performClick();
 		a.findViewById(R.id.link_license).performClick();
 		WebViewActivity lease = open(a, WebViewActivity.class);
@@ -278,7 +235,7 @@ public class ReleaseJobsTest
 		assertEquals("车位发布成功", toast());
 
 		// 我的出租, 以及地图上
-		assertTrue(main.getFragmentManager().findFragmentById(R.id.content_frame) instanceof MyRentOutListFragment);
+		assertTrue(content(main) instanceof MyRentOutListFragment);
 		TestSupport.waitFor(() -> page(main).containsAll(List.of("高新科技大厦", "已发布", "目前有0个订单")), 10000);
 		drawer(main, R.id.home);
 		TestSupport.waitFor(() -> {
@@ -312,7 +269,7 @@ public class ReleaseJobsTest
 		ReleaseCarportActivity a = open(main, ReleaseCarportActivity.class);
 		rentAndPlace(a, 1, "8", 1);
 		dates(a, DateUtils.getCertainDate(1), DateUtils.getCertainDate(10));
-		((EditText) a.findViewById(R.id.parkingCountEditText)).setText("3");
+		type(a, R.id.parkingCountEditText, "3");
 		submit(a, main);
 		TestSupport.waitFor(() -> ((ListView) main.findViewById(R.id.listView)).getCount() == 3, 10000);
 	}
@@ -321,8 +278,7 @@ public class ReleaseJobsTest
 	public void myRentOutListShowsOnlyMyCarportsWithTheirStates() throws Exception
 	{
 		// 另一位用户的车位不在我的列表里
-		String other = TestSupport.newUser(PASSWORD);
-		TestSupport.api("POST", "/parking", session(other), "{\"type\":1,\"name\":\"科兴科学园\",\"address\":\"科苑路15号\",\"price\":5,"
+		TestSupport.release("{\"type\":1,\"name\":\"科兴科学园\",\"address\":\"科苑路15号\",\"price\":5,"
 				+ "\"location\":{\"coordinates\":[113.9548,22.5469]},\"startDate\":\"" + DateUtils.getCertainDate(1) + "\",\"endDate\":\"" + DateUtils.getCertainDate(9) + "\"}");
 		MainActivity main = mainLoggedIn();
 		String name = releaseWholeTime(main);
@@ -383,20 +339,16 @@ public class ReleaseJobsTest
 
 		// 另一位用户租下并付款 (经服务器的接口)
 		String buyer = TestSupport.newUser(PASSWORD);
-		String session = session(buyer);
+		String session = TestSupport.session(buyer, PASSWORD);
 		TestSupport.api("POST", "/order/submit", session, "parking=" + parkId + "&startDate=" + DateUtils.getCertainDate(2)
 				+ "&endDate=" + DateUtils.getCertainDate(20) + "&rent_type=1");
 		String[] orderId = new String[1];
 		TestSupport.waitFor(() -> {
-			JsonObject o = JsonParser.parseString(TestSupport.api("GET", "/order/query/orderList", session, null))
-					.getAsJsonObject().getAsJsonArray("orderList").get(0).getAsJsonObject();
+			JsonObject o = TestSupport.orders(session).get(0).getAsJsonObject();
 			orderId[0] = o.get("id").getAsString();
 			return o.get("orderState").getAsInt() == -1;
 		}, 15000);
-		JsonObject pay = JsonParser.parseString(TestSupport.api("POST", "/order/pay", session, "id=" + orderId[0] + "&channel=alipay")).getAsJsonObject();
-		String charge = JsonParser.parseString(pay.get("pay_record").getAsString()).getAsJsonObject().get("id").getAsString();
-		TestSupport.api("POST", "/pingpp/webhook", null,
-				"{\"type\":\"charge.succeeded\",\"data\":{\"object\":{\"id\":\"" + charge + "\",\"paid\":true}}}");
+		JsonObject pay = TestSupport.pay(session, orderId[0]);
 
 		// 我的出租: 已租出, 1 个订单; 查看订单; 订单详情
 		drawer(main, R.id.home);
@@ -410,7 +362,7 @@ public class ReleaseJobsTest
 		ListView list = (ListView) orders.findViewById(R.id.listView);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		SharedFragmentActivity order = open(orders, SharedFragmentActivity.class);
-		assertTrue(order.getFragmentManager().findFragmentById(R.id.content_frame) instanceof OrderDetailFragment);
+		assertTrue(content(order) instanceof OrderDetailFragment);
 		assertTrue(texts(order.getWindow().getDecorView()).containsAll(List.of("订单详情", "联系买家")));
 	}
 }

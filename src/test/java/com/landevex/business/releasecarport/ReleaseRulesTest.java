@@ -1,11 +1,12 @@
 package com.landevex.business.releasecarport;
 
+import static com.landevex.TestSupport.idle;
+import static com.landevex.TestSupport.texts;
+import static com.landevex.TestSupport.toast;
+import static com.landevex.TestSupport.type;
 import static com.landevex.business.releasecarport.ReleaseJobsTest.actionButton;
-import static com.landevex.business.releasecarport.ReleaseJobsTest.idle;
 import static com.landevex.business.releasecarport.ReleaseJobsTest.open;
 import static com.landevex.business.releasecarport.ReleaseJobsTest.pickDay;
-import static com.landevex.business.releasecarport.ReleaseJobsTest.texts;
-import static com.landevex.business.releasecarport.ReleaseJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,7 +102,7 @@ public class ReleaseRulesTest
 		a.findViewById(R.id.submit_carport).performClick();
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_ok).performClick();
-		TestSupport.waitFor(() -> "车位发布失败，请重试".equals(toast()), 10000);
+		TestSupport.waitForToast("车位发布失败，请重试");
 		assertFalse(a.isFinishing());
 
 		// 开始日期定下后, 结束日期不能早于它
@@ -201,7 +202,7 @@ public class ReleaseRulesTest
 	{
 		ReleaseCarportActivity a = releaseScreen();
 		((ListView) a.findViewById(R.id.rent_mode_list)).getChildAt(1).performClick();
-		((EditText) a.findViewById(R.id.rent_per_month)).setText("300");
+		type(a, R.id.rent_per_month, "300");
 		a.findViewById(R.id.check_license).performClick();
 		actionButton(a);
 		TestSupport.waitFor(() -> ReleaseHelper.isCarportLocationInfoCorrent(), 10000);
@@ -209,7 +210,7 @@ public class ReleaseRulesTest
 		assertTrue(texts(a.getWindow().getDecorView()).contains("出租时间"));
 		assertFalse(a.findViewById(R.id.abs_action_layout).isShown());
 		// 月租: 结束日期至少在开始日期一个月后, 最短租期以月计
-		assertEquals("月", ((TextView) a.findViewById(R.id.least_rent_time_unit)).getText().toString());
+		assertEquals("月", TestSupport.text(a, R.id.least_rent_time_unit));
 
 		a.onBackPressed();
 		idle();
