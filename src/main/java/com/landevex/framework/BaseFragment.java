@@ -48,7 +48,6 @@ public abstract class BaseFragment extends Fragment implements IUIDataTask
 	{
 		super.onDestroyView();
 		dismissDialog();
-		ButterKnife.reset(this);
 	}
 
 	/** True when the page handled back itself. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -18,11 +19,14 @@ import com.landevex.MainActivity;
 import com.landevex.R;
 import com.landevex.TestSupport;
 import com.landevex.business.owner.user.UserManager;
+import com.landevex.framework.SharedFragmentActivity;
 import com.landevex.support.util.PhoneUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +57,20 @@ public class AccountJobsTest
 	{
 		MainActivity main = TestSupport.start();
 		main.findViewById(R.id.register).performClick();
-		Activity screen = next(main);
+		ActivityController<SharedFragmentActivity> left = Robolectric.buildActivity(SharedFragmentActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
 		String phone = TestSupport.newPhone();
-		type(screen, R.id.register_text_telnum, phone);
-		screen.findViewById(R.id.register_active_code).performClick();
+		type(left.get(), R.id.register_text_telnum, phone);
+		left.get().findViewById(R.id.register_active_code).performClick();
 		waitForToast(CODE_SENT);
+		// the user leaves during the code's countdown: its next tick must not crash the app
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		TestSupport.idleFor(1000);
+
+		main.findViewById(R.id.register).performClick();
+		Activity screen = next(main);
+		type(screen, R.id.register_text_telnum, phone);
 		type(screen, R.id.text_activation_code, TestSupport.smsCode(phone));
 		type(screen, R.id.text_password, "secret1");
 		screen.findViewById(R.id.register_button_login).performClick();
