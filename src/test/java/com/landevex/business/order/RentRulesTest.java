@@ -180,11 +180,11 @@ public class RentRulesTest
 		String paid = submitAndGetId(c, tomorrow, after);
 		// the same days of c, asked for while c is held for the order before
 		String refused = submitAndGetId(c, tomorrow, after);
+		TestSupport.waitFor(() -> order(mySession(), refused).get("orderState").getAsInt() != -3, 30000);
+		assertEquals("审核失败：车位已下架或已被预定", order(mySession(), refused).get("orderStateDesc").getAsString());
 		RentFixtures.pay(mySession(), paid);
 		awaitReview(mySession(), waitPay);
 		TestSupport.api("POST", "/order/pay", mySession(), "channel=wx&id=" + waitPay);
-		TestSupport.waitFor(() -> order(mySession(), refused).get("orderState").getAsInt() != -3, 30000);
-		assertEquals("审核失败：车位已下架或已被预定", order(mySession(), refused).get("orderStateDesc").getAsString());
 		MainActivity main = TestSupport.start();
 		submitAndGetId(a, tomorrow, after); // reviewed 5 s later
 		ListView list = openRentals(main, 4);
