@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -19,14 +18,11 @@ import com.landevex.MainActivity;
 import com.landevex.R;
 import com.landevex.TestSupport;
 import com.landevex.business.owner.user.UserManager;
-import com.landevex.framework.SharedFragmentActivity;
 import com.landevex.support.util.PhoneUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +53,14 @@ public class AccountJobsTest
 	{
 		MainActivity main = TestSupport.start();
 		main.findViewById(R.id.register).performClick();
-		ActivityController<SharedFragmentActivity> left = Robolectric.buildActivity(SharedFragmentActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup();
+		Activity left = next(main);
 		String phone = TestSupport.newPhone();
-		type(left.get(), R.id.register_text_telnum, phone);
-		left.get().findViewById(R.id.register_active_code).performClick();
+		type(left, R.id.register_text_telnum, phone);
+		left.findViewById(R.id.register_active_code).performClick();
 		waitForToast(CODE_SENT);
 		// the user leaves during the code's countdown: its next tick must not crash the app
-		left.get().onBackPressed();
-		left.pause().stop().destroy();
+		left.finish();
+		ReflectionHelpers.callInstanceMethod(Activity.class, left, "performDestroy");
 		TestSupport.idleFor(1000);
 
 		main.findViewById(R.id.register).performClick();
