@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements UserListener
     private void naviSelect(View select)
     {
         select.setSelected(true);
-        if (rememberSelect != null)
+        if (rememberSelect != null && rememberSelect != select)
         {
             rememberSelect.setSelected(false);
         }
@@ -171,9 +171,10 @@ public class MainActivity extends BaseActivity implements UserListener
     protected void onDestroy()
     {
         super.onDestroy();
-        // Unregisters the subscription made in onCreate, so a destroyed activity receives no more
-        // events.
+        // Unregisters the subscription and the user listener made in onCreate, so a destroyed
+        // activity receives no more events or login callbacks.
         EventBus.unregister(this);
+        UserManager.getInstance().unregisterUserListener(this);
     }
 
     @Override

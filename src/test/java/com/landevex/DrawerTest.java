@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,8 +113,11 @@ public class DrawerTest
 		find(page, Button.class::isInstance).performClick();
 		feedback.finish();
 
-		Activity again = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
-		ListView list = (ListView) find(again.findViewById(R.id.content_frame), ListView.class::isInstance);
+		// opened again, recreated (as on a rotation), then handed a new intent: it refreshes
+		ActivityController<FeedbackActivity> again = Robolectric.buildActivity(FeedbackActivity.class, intent).setup();
+		again.recreate();
+		again.newIntent(intent);
+		ListView list = (ListView) find(again.get().findViewById(R.id.content_frame), ListView.class::isInstance);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("车位描述不清楚", list.getAdapter().getItem(0));
 	}

@@ -24,6 +24,8 @@ public class FeedbackActivity extends BaseActivity {
 			mFeedbackFragment = FeedbackFragment.newInstance(mComversation.getId());
 			getSupportFragmentManager().beginTransaction().add(R.id.content_frame, mFeedbackFragment)
 					.commit();
+		} else {
+			mFeedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		}
 		setTitle(R.string.umeng_fb_title);
 	}

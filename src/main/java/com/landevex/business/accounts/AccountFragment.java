@@ -71,8 +71,9 @@ public class AccountFragment extends BaseFragment {
 			public void onPostExecute(int responseCode, String json, DataTask dataTask) {
 				UserPo userPo = dataTask.loadFromJson(UserPo.class);
 
-				// If parsing yields null, the values already on screen stay as they are.
-				if (userPo != null) {
+				// If the request fails or parsing yields null, the values already on screen stay as
+				// they are.
+				if (responseCode == 200 && userPo != null) {
 					userInfo = userPo.user;
 
 					totalAccounts.setText(userInfo.balance + "元");
@@ -89,6 +90,10 @@ public class AccountFragment extends BaseFragment {
 
 	@OnClick(R.id.withDraw)
 	public void withDraw(View view) {
+		// Without a cached user or the server's reply there is no balance to withdraw from yet.
+		if (userInfo == null) {
+			return;
+		}
 		Bundle b = new Bundle();
 		// The withdraw screen receives the current balance as a float under the key "balance".
 		b.putFloat("balance", userInfo.balance);

@@ -11,10 +11,13 @@ import static com.landevex.TestSupport.session;
 import static com.landevex.TestSupport.text;
 import static com.landevex.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -31,6 +34,8 @@ import com.landevex.business.withdraw.WithdrawRecordListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +58,22 @@ public class BalanceJobsTest
 		TextView total = waitForText(main, R.id.totalAccounts, "20.0元");
 		assertEquals("未到账金额: 20.0 元", text(main, R.id.hintAccounts));
 		assertTrue(total.isShown());
+	}
+
+	/** A link opens the balance page before any login: withdraw waits for a balance, and the server's refusal leaves the page as it is. */
+	@Test
+	public void balancePageWithoutAUserKeepsWithdrawShut() throws Exception
+	{
+		TestSupport.waitForServer();
+		Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.putExtra(MainActivity.SPECIFIED_PAGE_KEY, MainActivity.SPECIFIED_PAGE_BALANCE);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+		String shown = text(main, R.id.totalAccounts);
+		main.findViewById(R.id.withDraw).performClick();
+		TestSupport.settle(1000);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertTrue(content(main) instanceof AccountFragment);
+		assertEquals(shown, text(main, R.id.totalAccounts));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.landevex.MainActivity;
@@ -97,6 +98,12 @@ public class AccountJobsTest
 		// the server has ended the session too
 		waitFor(() -> refusal("GET", "/user", session, null) != null, 5000);
 		assertTrue(refusal("GET", "/user", session, null).startsWith("GET /user: 401"));
+
+		// the main screen goes (as on a rotation): a later login no longer reaches its drawer
+		main.finish();
+		ReflectionHelpers.callInstanceMethod(Activity.class, main, "performDestroy");
+		TestSupport.login(phone, "secret1");
+		assertEquals(View.GONE, drawerPhone(main).getVisibility());
 	}
 
 	@Test

@@ -63,11 +63,13 @@ public class UserManager implements IUIDataTask {
 		if (mUser != null) {
 			mUser = null;
 		}
+		// The listeners are copied, because the set is cleared before the posted runnable runs.
+		final Set<UserListener> listeners = new HashSet<UserListener>(mUserListeners);
 		mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				for (UserListener listener : mUserListeners) {
+				for (UserListener listener : listeners) {
 					listener.onUserLogout();
 				}
 			}
@@ -92,8 +94,8 @@ public class UserManager implements IUIDataTask {
 			mPassword = PhoneUtil.getMD5Str(password);
 		}
 		mIsAutoLogin = isAutoLogin;
-		assert mUsername == null;
-		assert mPassword == null;
+		assert mUsername != null;
+		assert mPassword != null;
 		login();
 	}
 
@@ -116,6 +118,7 @@ public class UserManager implements IUIDataTask {
 					DataTask dataTask) {
 				UserPo po = dataTask.loadFromJson(UserPo.class);
 				if (responseCode == 200) {
+					mLoginInProgress = false;
 					PreferenceManager.setString(PREFERENCE_USERNAME, mUsername);
 					PreferenceManager.setString(PREFERENCE_PASSWORD, mPassword);
 					setmUser(po.user);
