@@ -110,7 +110,7 @@ public class LbsManager {
 		final WeakReference<BDLocationListener> weakListener = new WeakReference<BDLocationListener>(listener);		
 		LocationClient locater = getBaiduLocationClient();
 		// Each call registers one more listener on the shared client. A listener handles only its
-		// own first fix and ignores later ones.
+		// own first fix, then unregisters itself.
 		locater.registerLocationListener(new BDLocationListener() {
 			boolean isFirstLoc = true;
 			@Override
@@ -121,8 +121,11 @@ public class LbsManager {
 				// just that one.
 				if (isFirstLoc) { // 首次定位
 					isFirstLoc = false;									
-					setLocation(location);
+					// A failed fix keeps the last good location and city.
+					if (isLocationValid(locType))
+						setLocation(location);
 					stopLocate();
+					getBaiduLocationClient().unRegisterLocationListener(this);
 					if (weakListener.get() != null)
 						weakListener.get().onReceiveLocation(location);
 				}						
@@ -204,7 +207,7 @@ public class LbsManager {
 	
 	/**
 	 * The located city replaces the fallback. If it is null, getLbsSuggestions and
-	 * updateOfflineMap then do nothing.
+	 * updateOfflineMap then do nothing. Only valid fixes get here.
 	 */
 	private void setLocation(BDLocation location) {
 		LbsManager.CUR_CITY = location.getCity();
@@ -465,7 +468,9 @@ public class LbsManager {
 				List<String> snippet = new ArrayList<String>(MapConstants.POI_SEARCH_KEYWORDS.length * MapConstants.POI_MAX_NUM + 1);
 				List<PoiInfo> searchPois = new ArrayList<PoiInfo>(MapConstants.POI_SEARCH_KEYWORDS.length * MapConstants.POI_MAX_NUM + 1);			
 				if (reverseGeoSuccess) {
-					switch(type) {
+					// The stored carport stands for the current address only where no reverse
+					// geocode was made; a fresh one is used whatever the type.
+					switch(reverseGeoCodeResult == null ? type : MapHelper.POINT_TYPE.POINT_UNKONWN) {
 					case POINT_RELEASE_CENTER:
 						curAddrPoiInfo = new PoiInfo();
 						curAddrPoiInfo.name = ReleaseHelper.getCarportInfoPo().name;

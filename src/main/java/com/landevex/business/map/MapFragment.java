@@ -388,7 +388,7 @@ public class MapFragment extends BaseFragment implements
                 locateCtrl.setImageResource(R.anim.loading);
                 LbsManager.getInstance().startLocate(getBdLocationListener());
                 break;
-            case R.id.suggestion_list_container:
+            case R.id.suggestion_or_search_result_list_container:
                 collapseKeyboardAndSuggestionsList();
                 break;
         }
@@ -641,8 +641,13 @@ public class MapFragment extends BaseFragment implements
 
     private void setupMapStatusChangeListner(boolean setToNull) {
         if (mapView != null) {
-            // Both attaching and detaching are deferred by 500 ms. mapView is checked again
-            // because the views may be reset within that time.
+            // Detaching is at once, so that the camera move of a fix that comes quickly runs no
+            // map-moved search. Attaching is deferred by 500 ms; mapView is checked again because
+            // the views may be reset within that time.
+            if (setToNull) {
+                mapView.getMap().setOnMapStatusChangeListener(null);
+                return;
+            }
             mapView.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -161,8 +161,8 @@ public class MapHelper {
 
     /**
      * Groups carports whose coordinates lie within EPSILON of an existing key. Because parkings
-     * are sorted first, each key is the location of the nearest carport in its group. Every
-     * carport is checked against every key.
+     * are sorted first, each key is the location of the nearest carport in its group. A carport
+     * joins the first key that matches.
      */
     private static void groupCarports() {
         groupedCarports = new HashMap<LatLng, ArrayList<CarportPo>>();
@@ -181,6 +181,7 @@ public class MapHelper {
                     }
                     ports.add(carport);
                     foundMatchingPoints = true;
+                    break;
                 }
             }
             if (!foundMatchingPoints) {

@@ -162,6 +162,7 @@ public class SuggestionsAdapter extends BaseAdapter {
      */
     public void displayHistory(LoaderManager loaderManager) {
         suggestions.clear();
+        notifyDataSetChanged();
         SearchHelper.querySearchHistory(loaderManager,  new SearchHelper.OnGetSearchHistoryListener() {
             @Override
             public void onGetSearchHistory(ArrayList<SuggestionInfo> allSuggestions) {

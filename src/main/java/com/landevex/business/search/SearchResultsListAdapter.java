@@ -121,8 +121,9 @@ public class SearchResultsListAdapter extends BaseAdapter {
 
 	private String getDistance(double distance) {
 		// A distance of zero or less shows a fallback label. Values below 1000 are truncated to
-		// whole units, so 850.7 gives "850米".
-		return distance <= 0 ? "未知距离" : (distance >= 1000 ? (String.format("%.2f", distance) + "公里") : ((int) distance + "米"));
+		// whole metres, so 850.7 gives "850米"; from 1000 on they show in kilometres, so 1500 gives
+		// "1.50公里".
+		return distance <= 0 ? "未知距离" : (distance >= 1000 ? (String.format("%.2f", distance / 1000) + "公里") : ((int) distance + "米"));
 	}
 
 	static class ViewHolder {

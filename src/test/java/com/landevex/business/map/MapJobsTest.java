@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -236,6 +237,11 @@ public class MapJobsTest
 		input.performClick();
 		TestSupport.settle(500);
 		assertEquals(0, list.getAdapter().getCount());
+		// a tap on the overlay below the list closes it; back closes it too
+		main.findViewById(R.id.suggestion_or_search_result_list_container).performClick();
+		assertFalse(list.isShown());
+		input.performClick();
+		assertTrue(list.isShown());
 
 		// the carports near the place, as a list; one opens its detail
 		main.onBackPressed();
@@ -306,6 +312,15 @@ public class MapJobsTest
 			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 			assertTrue(NetUtil.isWifiNetWork(welcome)); // so the fix also asks for the city's offline map
 			TestSupport.waitFor(() -> "北京市".equals(LbsManager.CUR_CITY), 5000);
+			assertEquals(new LatLng(39.98420, 116.32100), LbsManager.getInstance().getLocationLatLng());
+
+			// a fix that fails keeps the last good place and city, so suggestions still have a city
+			System.setProperty("baidu.location", "none");
+			boolean[] failed = new boolean[1];
+			BDLocationListener listener = location -> failed[0] = !LbsManager.getInstance().isLocationValid(location.getLocType());
+			LbsManager.getInstance().startLocate(listener);
+			TestSupport.waitFor(() -> failed[0], 5000);
+			assertEquals("北京市", LbsManager.CUR_CITY);
 			assertEquals(new LatLng(39.98420, 116.32100), LbsManager.getInstance().getLocationLatLng());
 		}
 		finally

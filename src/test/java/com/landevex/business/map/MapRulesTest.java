@@ -3,16 +3,19 @@ package com.landevex.business.map;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.google.gson.Gson;
+import com.landevex.R;
 import com.landevex.TestSupport;
 import com.landevex.business.map.po.CarportNearbyPo;
 import com.landevex.business.map.po.CarportPo;
 import com.landevex.business.park.nav.LocationConverter;
 import com.landevex.business.search.SearchHelper;
 import com.landevex.business.search.SearchHistoryModel;
+import com.landevex.business.search.SearchResultsListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,18 @@ public class MapRulesTest
 		assertEquals(2, MapHelper.getGroupedCarports().size());
 		assertEquals(Arrays.asList("b", "a"), ids(MapHelper.getGroupedCarports().get(new LatLng(22.5444, 113.9562))));
 		assertEquals(Arrays.asList("c"), ids(MapHelper.getGroupedCarports().get(new LatLng(22.5442, 113.9570))));
+	}
+
+	/** Below a kilometre a distance shows in whole metres, from there on in kilometres. */
+	@Test
+	public void distancesFromAKilometreOnShowInKilometres()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CarportNearbyPo found = new Gson().fromJson("{parkings:[{dis:850.7,obj:{name:'a'}},{dis:1500,obj:{name:'b'}}]}", CarportNearbyPo.class);
+		SearchResultsListAdapter results = new SearchResultsListAdapter(activity, found.parkings);
+		ListView list = new ListView(activity);
+		assertEquals("850米", TestSupport.text(results.getView(0, null, list), R.id.distance));
+		assertEquals("1.50公里", TestSupport.text(results.getView(1, null, list), R.id.distance));
 	}
 
 	static void save(String key) throws Exception
