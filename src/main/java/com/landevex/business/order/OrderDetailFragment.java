@@ -147,7 +147,7 @@ public class OrderDetailFragment extends BaseFragment {
             orderDesc.setText(orderRecordPo.orderStateDesc);
         }
 
-        if (orderRecordPo.order_no != null && orderRecordPo.order_no.length() >= 0) {
+        if (orderRecordPo.order_no != null && orderRecordPo.order_no.length() > 0) {
             updateLabelView(String.format("订单编号: %s", orderRecordPo.order_no), id);
         } else {
             updateLabelView(String.format("订单编号: %s", "暂无"), id);

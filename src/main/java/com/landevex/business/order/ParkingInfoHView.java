@@ -70,12 +70,13 @@ public class ParkingInfoHView extends BaseHolderView {
     }
     
     private String getDistance(double distance){
-        // A negative distance means unknown.
+        // A negative distance means unknown. From 1000 on it shows in kilometres: 1500 gives
+        // "1.50公里".
         if (distance<0) {
             return "未知距离";
         }
         if(distance>=1000){
-           return String.format("%.2f", distance)+"公里"; 
+           return String.format("%.2f", distance / 1000)+"公里"; 
         }
         // Below 1000 the value is truncated, not rounded: 999.9 gives "999米".
         return (int)distance+"米";

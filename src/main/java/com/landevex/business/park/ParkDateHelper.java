@@ -15,7 +15,9 @@ public class ParkDateHelper {
 		} else {
 
 			int exceptDays = 0;
-			String tempStartDate = DateUtils.getCertainDate(mStartDate, -1);
+			// Counts the given number of available days after the start, as the branch above
+			// adds them.
+			String tempStartDate = mStartDate;
 			endDate = tempStartDate;
 			List<String> exceptWeeks = new ArrayList<String>();
 			for (int i = 1; i <= 7; i++) {

@@ -253,7 +253,8 @@ public class ParkDetailFragment extends BaseFragment implements UserListener, Vi
 	}
 
 	/**
-	 * Fetches fresh spot data in both modes; order views are filled at once from the order record.
+	 * Fetches fresh spot data in both modes; order views are filled at once from the order record
+	 * and keep their texts when the spot arrives.
 	 */
 	@Override
 	public void initData() {
@@ -265,7 +266,8 @@ public class ParkDetailFragment extends BaseFragment implements UserListener, Vi
 	}
 
 	/**
-	 * Does nothing without network. On 200 the parsed spot replaces the shown one. Otherwise the
+	 * Does nothing without network. On 200 the parsed spot replaces the shown one (in order mode,
+	 * only the stored one). Otherwise the
 	 * server message is shown, or a generic retry text if the body did not parse.
 	 */
 	private void loadData() {
@@ -285,7 +287,12 @@ public class ParkDetailFragment extends BaseFragment implements UserListener, Vi
 					dismissDialog();
 					ParkingDetailPo parkingPo = dataTask.loadFromJson(ParkingDetailPo.class);
 					if (resultCode == 200) {
-						updateViews(parkingPo.parking);
+						// An order keeps its own texts; only the spot behind it is refreshed.
+						if (orderRecord == null) {
+							updateViews(parkingPo.parking);
+						} else {
+							parkingInfo = parkingPo.parking;
+						}
 					} else {
 						if (parkingPo != null) {
 							showToast(parkingPo.message);

@@ -171,6 +171,17 @@ public class ParkLocationDetailFragment extends BaseFragment {
 	}
 
 	/**
+	 * setupMap started the client with this screen's listener; both end with the view, whether or
+	 * not the first fix has come.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		baiduLocationClient.unRegisterLocationListener(bdLocationListener);
+		baiduLocationClient.stop();
+	}
+
+	/**
 	 * Fills the detail views and, given a two-entry location, centers the map on it and adds a
 	 * marker. A null parking or dayOfWeek throws here.
 	 */

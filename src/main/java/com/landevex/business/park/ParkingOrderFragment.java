@@ -361,6 +361,8 @@ public class ParkingOrderFragment extends BaseFragment {
         boolean correct = false;
 
         rentMonths = -1;
+        // Until the count is valid no end date stands, so pay asks for one.
+        tvEndTime.setText(R.string.parking_input_rent_months);
         String rentMonthsString = rentMonthsEditText.getText().toString();
         if (TextUtils.isEmpty(rentMonthsString)) {
             showToast(getString(R.string.parking_input_rent_months));

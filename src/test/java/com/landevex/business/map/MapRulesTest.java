@@ -3,6 +3,7 @@ package com.landevex.business.map;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.mapapi.model.LatLng;
@@ -12,10 +13,13 @@ import com.landevex.R;
 import com.landevex.TestSupport;
 import com.landevex.business.map.po.CarportNearbyPo;
 import com.landevex.business.map.po.CarportPo;
+import com.landevex.business.order.ParkingInfoHView;
 import com.landevex.business.park.nav.LocationConverter;
+import com.landevex.business.po.ParkingPo;
 import com.landevex.business.search.SearchHelper;
 import com.landevex.business.search.SearchHistoryModel;
 import com.landevex.business.search.SearchResultsListAdapter;
+import com.landevex.framework.view.HolderViewAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +58,7 @@ public class MapRulesTest
 		assertEquals(Arrays.asList("c"), ids(MapHelper.getGroupedCarports().get(new LatLng(22.5442, 113.9570))));
 	}
 
-	/** Below a kilometre a distance shows in whole metres, from there on in kilometres. */
+	/** Below a kilometre a distance shows in whole metres, from there on in kilometres: in the map's results and in a request's matches. */
 	@Test
 	public void distancesFromAKilometreOnShowInKilometres()
 	{
@@ -64,6 +68,10 @@ public class MapRulesTest
 		ListView list = new ListView(activity);
 		assertEquals("850米", TestSupport.text(results.getView(0, null, list), R.id.distance));
 		assertEquals("1.50公里", TestSupport.text(results.getView(1, null, list), R.id.distance));
+		ParkingPo match = new ParkingPo();
+		match.distance = 1500;
+		View row = new HolderViewAdapter(activity, Arrays.asList(match), ParkingInfoHView.class).getView(0, null, list);
+		assertEquals("1.50公里", TestSupport.text(row, R.id.distance));
 	}
 
 	static void save(String key) throws Exception

@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -113,6 +115,13 @@ public class RentRulesTest
 	public void mistakesOnTheOrderPageEndInTheirOwnMessages() throws Exception
 	{
 		buyer();
+		// offered two days (tomorrow and the day after), at least three, and one weekday later on off: the detail refuses it
+		ParkingPo tight = carport(0, 10, 0, new ArrayList<Integer>(Arrays.asList(1, 2, 3, 4, 5, 6, 7)));
+		tight.dayOfWeek.remove(Integer.valueOf(LocalDate.now().plusDays(5).getDayOfWeek().getValue()));
+		tight.leastDays = 3;
+		tight.endDate = DateUtils.getCertainDate(2);
+		open(ParkDetailFragment.class, "intent_key_parking_detail", release(tight)).findViewById(R.id.button_rent).performClick();
+		assertEquals("当前车位可用租期不足， 不能租用", toast());
 		Activity order = orderPage(release(carport(1, 10, 300, null)));
 		order.findViewById(R.id.button_pay_rent).performClick();
 		assertEquals("请选择结束日期", toast());
@@ -126,6 +135,7 @@ public class RentRulesTest
 		assertEquals("请先同意租赁协议", toast());
 		order.findViewById(R.id.rent_by_month).performClick();
 		EditText months = (EditText) order.findViewById(R.id.select_rent_month_edittext);
+		months.setText("2"); // a valid count, then a wrong one: its end date goes too
 		months.setText("0");
 		assertEquals("请输入正确的月数", toast());
 		months.setText("5"); // the carport is offered for 120 days
@@ -224,6 +234,11 @@ public class RentRulesTest
 		begun.addProperty("endDate", DateUtils.getCertainDate(2));
 		detail = open(OrderDetailFragment.class, "intent_key_parking_order_info", parse(begun, OrderRecordPo.class));
 		assertEquals("距离租期结束还有: 3 天", text(detail, R.id.orderDesc));
+		// the carport detail of an order keeps the order's texts when its carport arrives
+		OrderRecordPo paidOrder = parse(order(mySession(), paid), OrderRecordPo.class);
+		detail = open(ParkDetailFragment.class, "intent_key_parking_order_info", paidOrder);
+		TestSupport.settle(1000);
+		assertEquals("订单号：" + paidOrder.order_no, text(detail, R.id.text_rent_type));
 	}
 
 	private static String submitAndGetId(ParkingPo carport, String start, String end) throws Exception

@@ -50,8 +50,8 @@ public class NavigationHelper {
     private static NavigationHelper instance;
 
     /**
-     * This field is static but is set only by the constructor. navToAddress and InstallMapTask
-     * read it, so getInstance must have run before either is used.
+     * This field is static but is set only by the constructor. InstallMapTask reads it, so
+     * getInstance must have run before it is used.
      */
     private static Context context;
 
@@ -261,7 +261,7 @@ public class NavigationHelper {
                         sb.append("|name=").append("当前位置");
                         // The Baidu destination is the address text, not the latitude and
                         // longitude passed in.
-                        sb.append("&destination=").append(address);
+                        sb.append("&destination=").append(Uri.encode(address));
                         sb.append("&mode=driving|");
                         sb.append(packageName).append("##Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         Intent intent = Intent.getIntent(sb.toString());
@@ -273,7 +273,7 @@ public class NavigationHelper {
                         StringBuffer sb = new StringBuffer();
                         sb.append("androidamap://viewMap?");
                         sb.append("sourceApplication=").append(packageName);
-                        sb.append("&poiname=").append(address);
+                        sb.append("&poiname=").append(Uri.encode(address));
                         sb.append("&lat=").append(latitude);
                         sb.append("&lon=").append(longitude);
                         sb.append("&dev=").append("1");
@@ -286,9 +286,9 @@ public class NavigationHelper {
                         // This is an http URL, so the intent can also be handled by a browser.
                         sb.append("http://apis.map.qq.com/uri/v1/routeplan?");
                         sb.append("type=drive");
-                        sb.append("&from=").append(curAddress)
+                        sb.append("&from=").append(Uri.encode(curAddress))
                                 .append("&fromcoord=").append(curLat).append(",").append(curLng);
-                        sb.append("&to=").append(address)
+                        sb.append("&to=").append(Uri.encode(address))
                                 .append("&tocoord=").append(latitude).append(",").append(longitude);
                         sb.append("&policy=1&referer=tengxun");
 
@@ -297,7 +297,7 @@ public class NavigationHelper {
 
                     } else if (packageName.equals(MAP_SOUGOU)) {
                         // 去搜狗地图
-                        Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + address);
+                        Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + Uri.encode(address));
                         Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
                         context.startActivity(intent);
                     }
@@ -317,9 +317,10 @@ public class NavigationHelper {
     }
 
     /**
-     * 启动百度地图导航(Native)
+     * 启动百度地图导航(Native). The context is the caller's activity, which can hold the dialog
+     * shown when the map app is missing.
      */
-    public static void navToAddress(double latitude, double longitude) {
+    public static void navToAddress(Context context, double latitude, double longitude) {
         // 构建 导航参数
         try {
             BDLocation curLoc = LbsManager.getInstance().getLocation();
