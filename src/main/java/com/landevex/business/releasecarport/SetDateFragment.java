@@ -348,11 +348,16 @@ public class SetDateFragment extends ReleaseStepFragment implements View.OnClick
 		}
 		String parkingCountString = parkingCountEditText.getText().toString();
 		int count;
-		// A blank or non-positive parking count becomes 1.
+		// A blank or non-positive parking count becomes 1; one too long for a number is refused.
 		if(StringEx.isNullOrEmpty(parkingCountString)) {
 			count = 1;
 		}else{
-			count = Integer.parseInt(parkingCountString);
+			try{
+				count = Integer.parseInt(parkingCountString);
+			}catch(NumberFormatException e){
+				ToastUtil.showToast(getActivity(), "请输入正确的车位数量");
+				return correct;
+			}
 		}
 		//车位数目至少为1
 		if(count <= 0) {

@@ -62,6 +62,7 @@ public class SetRentFragment extends ReleaseStepFragment implements TextView.OnE
         fillFiled();
         rentModeList.setAdapter(adapter);
         rentPerDay.setOnEditorActionListener(this);
+        carportDescription.setOnEditorActionListener(this);
         // The guide overlay appears once per install. The flag is saved when the overlay is shown,
         // not when it is dismissed.
         if(!PreferenceManager.getBoolean(SP_KEY_GUIDE_IS_SHOWED, false)){

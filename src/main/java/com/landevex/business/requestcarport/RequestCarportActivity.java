@@ -95,6 +95,7 @@ public class RequestCarportActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dismissDialog();
 	}
 
 	/**

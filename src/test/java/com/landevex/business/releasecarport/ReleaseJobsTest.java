@@ -269,6 +269,9 @@ public class ReleaseJobsTest
 		ReleaseCarportActivity a = open(main, ReleaseCarportActivity.class);
 		rentAndPlace(a, 1, "8", 1);
 		dates(a, DateUtils.getCertainDate(1), DateUtils.getCertainDate(10));
+		type(a, R.id.parkingCountEditText, "99999999999");
+		a.findViewById(R.id.submit_carport).performClick();
+		assertEquals("请输入正确的车位数量", toast());
 		type(a, R.id.parkingCountEditText, "3");
 		submit(a, main);
 		TestSupport.waitFor(() -> ((ListView) main.findViewById(R.id.listView)).getCount() == 3, 10000);

@@ -117,7 +117,7 @@ public class WheelTimePicker extends DialogFragment implements OnWheelChangedLis
             case R.id.begin_hours:
                 beginHour = newValue;
 
-                if(endHour<beginHour) {
+                if(endHour<=beginHour) {
                     endHourWheelView.setCurrentItem(beginHour, true);
                     if(endMinute<beginMinute){
                         // Capped at 59 so the index stays within the 0–59 minute adapter. At 59,
@@ -134,9 +134,9 @@ public class WheelTimePicker extends DialogFragment implements OnWheelChangedLis
                 break;
             case R.id.begin_mins:
                 beginMinute =newValue;
-                // Only minutes are compared here, so the end minute is bumped even when the end
-                // hour is already later.
-                if(endMinute<beginMinute){
+                // The end minute is bumped only while the end hour is not later than the begin
+                // hour.
+                if(endHour<=beginHour && endMinute<beginMinute){
                     endMinWheelView.setCurrentItem(beginMinute<59?beginMinute+1:beginMinute,true);
                 }
 
