@@ -296,7 +296,7 @@ public class MapJobsTest
 		Intent map = TestSupport.nextStarted(detail);
 		assertEquals("com.autonavi.minimap", map.getComponent().getPackageName());
 		JsonObject gcj = TestSupport.json(TestSupport.api("GET", "/tools/transCoord/113.9565/22.5428", null, null));
-		assertEquals(Uri.parse("geo:0,0?q=" + gcj.get("latitude").getAsDouble() + "," + gcj.get("longitude").getAsDouble() + "(科苑路8号)"),
+		assertEquals(Uri.parse("geo:0,0?q=" + gcj.get("latitude").getAsDouble() + "," + gcj.get("longitude").getAsDouble() + "(" + Uri.encode("科苑路8号") + ")"),
 				map.getData());
 	}
 

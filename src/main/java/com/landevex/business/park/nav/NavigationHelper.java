@@ -211,8 +211,9 @@ public class NavigationHelper {
                                ResolveInfo resolveInfo) {
 
         // A geo:0,0?q=lat,lng(label) URI asks the app to drop a labelled pin at the point rather
-        // than centre on the origin.
-        Uri mUri = Uri.parse("geo:0,0?q=" + transLat + "," + transLng + "(" + address + ")");
+        // than centre on the origin. The label is encoded, so an address holding '&' or '#' stays
+        // whole.
+        Uri mUri = Uri.parse("geo:0,0?q=" + transLat + "," + transLng + "(" + Uri.encode(address) + ")");
 
         // This app is given only the bare latitude and longitude, without the query or label.
         if (resolveInfo.activityInfo.packageName.equals(MAP_CLD)) {
