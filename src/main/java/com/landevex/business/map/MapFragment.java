@@ -652,7 +652,7 @@ public class MapFragment extends BaseFragment implements
                 @Override
                 public void run() {
                     if (mapView != null) {
-                        mapView.getMap().setOnMapStatusChangeListener(setToNull ? null : MapFragment.this);
+                        mapView.getMap().setOnMapStatusChangeListener(MapFragment.this);
                     }
                 }
             }, 500);
