@@ -33,7 +33,7 @@ public class ActivityManager
 		activities.remove(a);
 	}
 
-	public void clearActivites()
+	public void clearActivities()
 	{
 		for (Activity a : new ArrayList<Activity>(activities))
 		{

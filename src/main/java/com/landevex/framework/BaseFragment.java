@@ -122,7 +122,7 @@ public abstract class BaseFragment extends Fragment implements IUIDataTask
 	/** Says so itself when the network is down. */
 	protected boolean checkNetEnable()
 	{
-		if (NetUtil.checkNetWrokAvailable(getActivity()))
+		if (NetUtil.checkNetworkAvailable(getActivity()))
 		{
 			return true;
 		}

@@ -29,7 +29,7 @@ public class AccountDetailHView extends BaseHolderView {
 		AccountsPo.AccountDetailPo data = (AccountsPo.AccountDetailPo)po;
 		
 		title.setText(data.desc);
-		time.setText(new CalendarUtil(data.recordTime).getYYYYY_MM_DD_Chinese());
+		time.setText(new CalendarUtil(data.recordTime).getYYYY_MM_DD_Chinese());
 		// A recordType of 0 (pay) shows, for example, "支出 -12.5元". Any other value is treated as
 		// income, for example "收入 +12.5元".
 		amount.setText((data.recordType == AccountsPo.RecordType.pay.value ? "支出 -" + data.amount : "收入 +" + data.amount) + "元");

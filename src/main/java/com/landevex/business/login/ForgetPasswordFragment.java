@@ -107,7 +107,7 @@ public class ForgetPasswordFragment extends BaseFragment implements UserListener
         password = etPassword.getText().toString().trim();
         final String vertifyCode = etCheckCode.getText().toString().trim();
 
-        if (!NetUtil.checkNetWrokAvailable(getActivity())) {
+        if (!NetUtil.checkNetworkAvailable(getActivity())) {
             showToast("网络不给力， 请检查下网络吧");
             return;
         }

@@ -109,7 +109,7 @@ public class RegisterFragment extends BaseFragment implements UserListener {
         telNum = etTelNum.getText().toString();
         password = etPassword.getText().toString().trim();
         final String vertifyCode = etCheckCode.getText().toString().trim();
-        if (!NetUtil.checkNetWrokAvailable(getActivity())) {
+        if (!NetUtil.checkNetworkAvailable(getActivity())) {
             showToast("网络不给力， 请检查下网络吧");
             return;
         }

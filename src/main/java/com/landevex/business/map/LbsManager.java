@@ -352,7 +352,7 @@ public class LbsManager {
 		case POINT_RELEASE_CENTER:
 			// When the stored carport location is already right, no reverse geocode is made.
 			// Marking it Success makes composition use the stored carport info.
-			if (ReleaseHelper.isCarportLocationInfoCorrent())
+			if (ReleaseHelper.isCarportLocationInfoCorrect())
 				reverseGeoCodeStatus = LbsRequestStatus.Success;
 			else { // 描点
 				reverseGeoCodeStatus = LbsRequestStatus.Doing;
@@ -367,7 +367,7 @@ public class LbsManager {
 		
 		getPoiStatus = LbsRequestStatus.Doing;
 		for (String poiKeyword : MapConstants.POI_SEARCH_KEYWORDS)
-			getPoi(centerPoint, poiKeyword, MapConstants.POI_SERACH_RAIDUS, MapConstants.POI_MAX_NUM, getPoiSearchResultListener(centerPoint, type));			
+			getPoi(centerPoint, poiKeyword, MapConstants.POI_SEARCH_RADIUS, MapConstants.POI_MAX_NUM, getPoiSearchResultListener(centerPoint, type));			
 	}
 	
 	/**

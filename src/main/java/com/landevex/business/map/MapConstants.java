@@ -6,7 +6,7 @@ public class MapConstants {
 	 * getNearbyPoiList runs one nearby search per keyword and waits for this many replies.
 	 */
 	public static final String[] POI_SEARCH_KEYWORDS = {"小区", "写字楼"};
-	public static final int POI_SERACH_RAIDUS = 400;//400米范围内的POI，这个值应该算的上合理的了
+	public static final int POI_SEARCH_RADIUS = 400;//400米范围内的POI，这个值应该算的上合理的了
 	/**
 	 * Page size of each keyword search and the per-keyword share of the merged cap.
 	 */

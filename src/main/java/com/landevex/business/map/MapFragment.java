@@ -306,7 +306,7 @@ public class MapFragment extends BaseFragment implements
 
         // A stored carport location with valid info is used as the centre, and no location request
         // is made. In every other case the map waits for a location fix.
-        if (showNearbyLists && ReleaseHelper.isCarportLocationInfoCorrent()) {
+        if (showNearbyLists && ReleaseHelper.isCarportLocationInfoCorrect()) {
             moveMapToPoint(ReleaseHelper.getCarportLocation(), MapHelper.POINT_TYPE.POINT_RELEASE_CENTER);
             setupMapStatusChangeListner(false);
         } else {

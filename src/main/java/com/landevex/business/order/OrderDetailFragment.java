@@ -397,7 +397,7 @@ public class OrderDetailFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the activities that detailParking registers with putActivity.
-        ActivityManager.getActivityManager().clearActivites();
+        ActivityManager.getActivityManager().clearActivities();
     }
 
     @OnClick(R.id.detailParking)

@@ -102,8 +102,8 @@ public class RentHView extends BaseHolderView {
                 changeButtonState(1);
             }
             // The period reads start " 至 " end, and both dates are formatted by CalendarUtil.
-            time.setText(new CalendarUtil(data.startDate).getYYYYY_MM_DD_Chinese() + " 至 "
-                    + new CalendarUtil(data.endDate).getYYYYY_MM_DD_Chinese());
+            time.setText(new CalendarUtil(data.startDate).getYYYY_MM_DD_Chinese() + " 至 "
+                    + new CalendarUtil(data.endDate).getYYYY_MM_DD_Chinese());
         } else if (po instanceof BegRentInfoPo) {
             BegRentInfoPo data = (BegRentInfoPo) po;
             // Beg-rent rows show only begRentInfo. The green colour is set here because the
@@ -113,7 +113,7 @@ public class RentHView extends BaseHolderView {
             stateGreen.setVisibility(View.GONE);
             stateWrite.setVisibility(View.GONE);
             address.setText(data.name);
-            time.setText(new CalendarUtil(data.endTime).getYYYYY_MM_DD_Chinese() + " 前有效");
+            time.setText(new CalendarUtil(data.endTime).getYYYY_MM_DD_Chinese() + " 前有效");
             begRentInfo.setTextColor(mContext.getResources().getColor(R.color.color_76d80d_green));
             // The match count is highlighted in orange through Html.fromHtml. An empty list shows
             // the no-match text instead.

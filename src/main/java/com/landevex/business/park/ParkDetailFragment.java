@@ -363,11 +363,11 @@ public class ParkDetailFragment extends BaseFragment implements UserListener, Vi
 					} else {
 						int arrayIndex = R.array.parking_more;
 						// State 0 uses a different menu array. Positions must still match
-						// ItemSelectedLintener.
+						// itemSelectedListener.
 						if (ParkDetailFragment.this.parkingInfo.state == 0) {
 							arrayIndex = R.array.parking_more_two;
 						}
-						MorePopWindow pop = new MorePopWindow(getActivity(), popParentView, arrayIndex, ItemSelectedLintener);
+						MorePopWindow pop = new MorePopWindow(getActivity(), popParentView, arrayIndex, itemSelectedListener);
 						pop.show();
 					}
 				}
@@ -476,7 +476,7 @@ public class ParkDetailFragment extends BaseFragment implements UserListener, Vi
 	 * Position 0 edits, 1 toggles online/offline, 2 deletes; the popup arrays must list items in
 	 * this order.
 	 */
-	MorePopWindow.OnItemSelectedLintener ItemSelectedLintener = new MorePopWindow.OnItemSelectedLintener() {
+	MorePopWindow.OnItemSelectedLintener itemSelectedListener = new MorePopWindow.OnItemSelectedLintener() {
 
 		@Override
 		public void onItemSelected(int position) {

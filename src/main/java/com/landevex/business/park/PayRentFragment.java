@@ -273,7 +273,7 @@ public class PayRentFragment extends BaseFragment {
 					showToast("支付成功");
 					// The activity stack is cleared, the order is marked paid and its parking is
 					// attached, then the order detail opens.
-					ActivityManager.getActivityManager().clearActivites();
+					ActivityManager.getActivityManager().clearActivities();
 					orderRecord.orderState = OrderRecordListPo.OrderState.paySucess.getValue();
 					Bundle bundle = new Bundle();
 					orderRecord.parking = parkingInfo;

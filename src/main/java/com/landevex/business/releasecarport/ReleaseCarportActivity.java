@@ -55,7 +55,7 @@ public class ReleaseCarportActivity extends BaseActivity {
 				Fragment currFragment = getFragmentManager().findFragmentById(
 						R.id.content_frame);
 				if (currFragment instanceof ReleaseStepFragment) {
-					((ReleaseStepFragment) currFragment).collaspKeyboard();
+					((ReleaseStepFragment) currFragment).collapseKeyboard();
 					((ReleaseStepFragment) currFragment).nextStep();
 				}
 			}

@@ -69,7 +69,7 @@ public class ReleaseHelper {
 	
 	/**检测carport位置信息是否完整
 	 */
-	public static boolean isCarportLocationInfoCorrent() {
+	public static boolean isCarportLocationInfoCorrect() {
 		// Coordinates need at least two entries, longitude then latitude.
 		return carportInfoPo != null && !TextUtils.isEmpty(carportInfoPo.name) && !TextUtils.isEmpty(carportInfoPo.address)
 				&& carportInfoPo.location != null && carportInfoPo.location.coordinates != null && carportInfoPo.location.coordinates.size() >= 2;

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.landevex.framework.BaseFragment;
 
 /**
- * Base class for each release step. The activity calls collaspKeyboard and then nextStep when Next
+ * Base class for each release step. The activity calls collapseKeyboard and then nextStep when Next
  * is pressed.
  */
 public abstract class ReleaseStepFragment extends BaseFragment {
@@ -15,12 +15,12 @@ public abstract class ReleaseStepFragment extends BaseFragment {
 	public abstract void nextStep();
 	
 	/**填充界面*/
-	protected abstract void fillFiled();
+	protected abstract void fillField();
 	
 	/**
 	 * Returns true whenever the fragment is attached, whether or not a keyboard was showing.
 	 */
-	public boolean collaspKeyboard() {
+	public boolean collapseKeyboard() {
 		boolean editing = false;
 		if (getActivity() != null) {
 			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

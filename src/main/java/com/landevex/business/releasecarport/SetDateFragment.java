@@ -158,7 +158,7 @@ public class SetDateFragment extends ReleaseStepFragment implements View.OnClick
 		
 		if(isEditCarportInfo){
 			submitButton.setText("完成编辑");
-			fillFiled();
+			fillField();
 			parkingCountLayout.setVisibility(View.GONE);
 		}else{
 			// A new type 0 listing starts at 08:30–18:00. It is parsed so the picker opens on
@@ -189,7 +189,7 @@ public class SetDateFragment extends ReleaseStepFragment implements View.OnClick
 	}
 	
 	@Override
-	protected void fillFiled() {
+	protected void fillField() {
 		ParkingPo parkingPo = ReleaseHelper.getCarportInfoPo();
 		beginDate = CalendarUtil.getYYYYMMDDFromISODate(parkingPo.startDate);
 		endDate = CalendarUtil.getYYYYMMDDFromISODate(parkingPo.endDate);

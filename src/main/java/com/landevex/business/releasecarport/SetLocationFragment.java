@@ -36,12 +36,12 @@ public class SetLocationFragment extends ReleaseStepFragment {
         bundle = new Bundle();
         bundle.putBoolean("map_bundle_key_show_control", false);
         bundle.putBoolean("map_bundle_key_show_nearby_list", true);
-        fillFiled();
+        fillField();
         replaceFragment(MapFragment.class, R.id.map_contianer, bundle);
     }
 
     @Override
-    protected void fillFiled() {
+    protected void fillField() {
         ParkingPo.Location loc = ReleaseHelper.getCarportInfoPo().location;
         if(loc != null && loc.coordinates != null && loc.coordinates.size() < 2){
             
@@ -73,7 +73,7 @@ public class SetLocationFragment extends ReleaseStepFragment {
      */
     private boolean isInfoCorrect(){
         boolean correct = true;
-        if(!ReleaseHelper.isCarportLocationInfoCorrent()){
+        if(!ReleaseHelper.isCarportLocationInfoCorrect()){
             correct = false;
             ToastUtil.showToast(getActivity(), R.string.pls_affirm_location);
         }

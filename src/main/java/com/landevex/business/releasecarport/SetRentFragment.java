@@ -34,7 +34,7 @@ import java.util.Arrays;
 public class SetRentFragment extends ReleaseStepFragment implements TextView.OnEditorActionListener{
     /**
      * The order is significant. The checked list position is stored as the carport type, and
-     * fillFiled restores the position from the type, so index 0 and 1 must stay in this order.
+     * fillField restores the position from the type, so index 0 and 1 must stay in this order.
      */
     private static final String[] RENT_MODE = new String[]{"错时：每周闲置时段出租","整租：选定日期内全天出租"};
     private final String SP_KEY_GUIDE_IS_SHOWED = "rentout_guide_is_showed";
@@ -57,9 +57,9 @@ public class SetRentFragment extends ReleaseStepFragment implements TextView.OnE
     public void initViewProperty() {
         ViewUtil.disableActionbarShadow(getActivity(),false);
         adapter = new ReleaseCarportListAdapter(getActivity(),Arrays.asList(RENT_MODE),null,ReleaseCarportListAdapter.LIST_TYPE.SELECT_RENT_MODE);
-        // This must run after the adapter is created, because fillFiled calls
+        // This must run after the adapter is created, because fillField calls
         // adapter.setCheckedPosition.
-        fillFiled();
+        fillField();
         rentModeList.setAdapter(adapter);
         rentPerDay.setOnEditorActionListener(this);
         carportDescription.setOnEditorActionListener(this);
@@ -87,7 +87,7 @@ public class SetRentFragment extends ReleaseStepFragment implements TextView.OnE
     }
     
     @Override
-    protected void fillFiled() {
+    protected void fillField() {
         int rentmode = ReleaseHelper.getCarportInfoPo().type;
         // A type of -1 means no mode has been chosen yet, so nothing is restored.
         if(rentmode != -1){
@@ -184,7 +184,7 @@ public class SetRentFragment extends ReleaseStepFragment implements TextView.OnE
             carportDescription.requestFocus();
         }
         if(v == carportDescription){
-            collaspKeyboard();
+            collapseKeyboard();
             nextStep();
         }
         return false;

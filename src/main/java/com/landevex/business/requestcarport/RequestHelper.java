@@ -31,7 +31,7 @@ public class RequestHelper {
 	 * listener is told at once and no request is sent. Only HTTP 200 counts as success.
 	 */
 	public static void submitCarportInfo(final ReleaseCarportResultListener listener){
-		if(!isCarportLocationInfoCorrent()){
+		if(!isCarportLocationInfoCorrect()){
 			listener.releaseFailed();
 			return;
 		}
@@ -58,7 +58,7 @@ public class RequestHelper {
 		dataTask.execute();
 	}
 	
-	public static boolean isCarportLocationInfoCorrent(){
+	public static boolean isCarportLocationInfoCorrect(){
 		return carportInfoPo != null 
 				&& !TextUtils.isEmpty(carportInfoPo.name) 
 				&& !TextUtils.isEmpty(carportInfoPo.address)

@@ -37,7 +37,7 @@ public class WithdrawRecordHView extends BaseHolderView {
         WithdrawRecordPo.WithdrawRecord record = (WithdrawRecordPo.WithdrawRecord) data;
         // amount is a float, so a value of 50 shows as "50.0元".
         amount.setText(record.amount + "元");
-        requestTime.setText(new CalendarUtil(record.requestTime).getYYYYY_MM_DD_Chinese());
+        requestTime.setText(new CalendarUtil(record.requestTime).getYYYY_MM_DD_Chinese());
         state.setText(WithdrawRecordPo.getState(record.state));
         // Only state 0 gets the orange colour and the parking_state_publish drawable. Every other
         // state, including ones getState has no text for, gets green and the checked drawable.

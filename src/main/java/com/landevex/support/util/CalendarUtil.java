@@ -55,11 +55,11 @@ public class CalendarUtil {
         return month + "月" + day + "日";
     }
 
-    public String getYYYYY_MM_DD() {
+    public String getYYYY_MM_DD() {
         return getYYYY() + "-" + getMM_DD();
     }
 
-    public String getYYYYY_MM_DD_Chinese() {
+    public String getYYYY_MM_DD_Chinese() {
         return getYYYY() + "年" + getMM_DD_Chinese();
     }
 
@@ -77,15 +77,15 @@ public class CalendarUtil {
     }
 
     public static String getYYYYMMDDFromISODate(String pDateISO8601) {
-        return new CalendarUtil(pDateISO8601).getYYYYY_MM_DD();
+        return new CalendarUtil(pDateISO8601).getYYYY_MM_DD();
     }
 
     public static String getYYYYMMDDHHMMSSFromISODate(String pDateISO8601) {
-        return new CalendarUtil(pDateISO8601).getYYYYY_MM_DD_HHMMSS();
+        return new CalendarUtil(pDateISO8601).getYYYY_MM_DD_HHMMSS();
     }
 
 
-    public String getYYYYY_MM_DD_HHMMSS() {
+    public String getYYYY_MM_DD_HHMMSS() {
         return getYYYY() + "-" + getMM_DD() + " " + getHHMMSS();
     }
 

@@ -12,10 +12,10 @@ import com.landevex.MyApplication;
 public class NetUtil {
 
 	public static boolean isNetworkConnected() {
-		return checkNetWrokAvailable(MyApplication.context);
+		return checkNetworkAvailable(MyApplication.context);
 	}
 
-	public static boolean checkNetWrokAvailable(Context context) {
+	public static boolean checkNetworkAvailable(Context context) {
 		NetworkInfo info = activeNetwork(context);
 		return info != null && info.isConnected();
 	}

@@ -75,7 +75,7 @@ public class ReleaseRulesTest
 		assertEquals("请先阅读并同意租赁协议", toast());
 		a.findViewById(R.id.check_license).performClick();
 		actionButton(a);
-		TestSupport.waitFor(() -> ReleaseHelper.isCarportLocationInfoCorrent(), 10000);
+		TestSupport.waitFor(() -> ReleaseHelper.isCarportLocationInfoCorrect(), 10000);
 		actionButton(a);
 
 		a.findViewById(R.id.submit_carport).performClick();
@@ -205,7 +205,7 @@ public class ReleaseRulesTest
 		type(a, R.id.rent_per_month, "300");
 		a.findViewById(R.id.check_license).performClick();
 		actionButton(a);
-		TestSupport.waitFor(() -> ReleaseHelper.isCarportLocationInfoCorrent(), 10000);
+		TestSupport.waitFor(() -> ReleaseHelper.isCarportLocationInfoCorrect(), 10000);
 		actionButton(a);
 		assertTrue(texts(a.getWindow().getDecorView()).contains("出租时间"));
 		assertFalse(a.findViewById(R.id.abs_action_layout).isShown());

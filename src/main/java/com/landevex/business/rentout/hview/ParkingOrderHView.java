@@ -41,7 +41,7 @@ public class ParkingOrderHView extends BaseHolderView {
         date.setText(startTime.getMM_DD());
         orderID.setText(data.order_no);
         amount.setText(String.format("发生金额：%s元", data.amount_need_pay));
-        orderDate.setText(startTime.getYYYYY_MM_DD_Chinese() + " 至 " + endTime.getYYYYY_MM_DD_Chinese());
+        orderDate.setText(startTime.getYYYY_MM_DD_Chinese() + " 至 " + endTime.getYYYY_MM_DD_Chinese());
 
         // Only the first row gets a 5dp top margin on the line. Both branches assign, so a view
         // rebound at another position drops the old margin. setLayoutParams applies the change.

@@ -58,7 +58,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
         this(context, 0);
     }
 
-    public void setDataSelectedListener(CalendarPickerView.OnDateSelectedListener dataSelectedListener) {
+    public void setDateSelectedListener(CalendarPickerView.OnDateSelectedListener dataSelectedListener) {
         this.dataSelectedListener = dataSelectedListener;
     }
 
@@ -88,7 +88,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
 
     public static CalendarDialog newInstance(Context context, CalendarPickerView.OnDateSelectedListener onDateSetListener, String minDate, String maxDate, String selectedData, List<String> disableWeeks) {
         CalendarDialog datePickerDialog = new CalendarDialog(context);
-        datePickerDialog.setDataSelectedListener(onDateSetListener);
+        datePickerDialog.setDateSelectedListener(onDateSetListener);
         datePickerDialog.setMinDate(minDate);
         datePickerDialog.setMaxDate(maxDate);
         datePickerDialog.setSelectedDate(selectedData);
