@@ -244,11 +244,11 @@ public class LbsManager {
 	public String[] getNameAndAddr(ReverseGeoCodeResult reverseGeoCodeResult) {
 		String[] nameAndAddr = new String[2];
 		ReverseGeoCodeResult.AddressComponent addr = reverseGeoCodeResult.getAddressDetail();
-		nameAndAddr[0] = firstNotEmptyStirng(addr == null ? null : addr.street, 
+		nameAndAddr[0] = firstNotEmptyString(addr == null ? null : addr.street, 
 				addr == null ? null : (addr.city + addr.district), reverseGeoCodeResult.getBusinessCircle(),
 				UserManager.getInstance().isLogin() ? (UserManager.getInstance().getmUser().phoneNumber +  "的车位"): "您的车位");
 
-		nameAndAddr[1] = firstNotEmptyStirng(reverseGeoCodeResult.getAddress(),
+		nameAndAddr[1] = firstNotEmptyString(reverseGeoCodeResult.getAddress(),
 				addr == null ? null : addr.city + addr.district + addr.street + addr.streetNumber, reverseGeoCodeResult.getBusinessCircle(),			
 				UserManager.getInstance().isLogin() ? (UserManager.getInstance().getmUser().phoneNumber +  "发布的车位"):"您的车位");
 		
@@ -258,7 +258,7 @@ public class LbsManager {
 	/**
 	 * Returns "" when no argument is non-empty, including when none are passed.
 	 */
-	private String firstNotEmptyStirng(String ...strings) {
+	private String firstNotEmptyString(String ...strings) {
 		for (int i = 0; i < strings.length; i++)
 			if (!TextUtils.isEmpty(strings[i]))
 				return strings[i];
@@ -455,8 +455,8 @@ public class LbsManager {
 	 */
 	private void composeNearbyPoiList(final MapHelper.POINT_TYPE type) {
 		if (getNearbyPoiListListener != null) {
-			boolean reverseGeoSuccess = reverseGeoCodeStatus == LbsRequestStatus.Success ? true : false;		
-			boolean getPoiSuccess = searchPoiResults != null && searchPoiResults.size() > 0 ? true : false;				
+			boolean reverseGeoSuccess = reverseGeoCodeStatus == LbsRequestStatus.Success;		
+			boolean getPoiSuccess = searchPoiResults != null && searchPoiResults.size() > 0;				
 			//列表：当前位置[当前街道（当前位置+重点描述）]、附近小区和写字楼
 			PoiInfo curAddrPoiInfo = null;
 			if (!reverseGeoSuccess && !getPoiSuccess)
@@ -513,7 +513,7 @@ public class LbsManager {
 						}
 					});
 
-					final HashMap<String, ArrayList<PoiInfo>> filltedMap = new HashMap<String, ArrayList<PoiInfo>>();
+					final HashMap<String, ArrayList<PoiInfo>> groupedPois = new HashMap<String, ArrayList<PoiInfo>>();
 					// Sentinel that no real name is expected to start with, so the first POI
 					// always opens a new group.
 					String curName = DEFAULT_KEY;
@@ -525,8 +525,8 @@ public class LbsManager {
 						// the key "Park", and "ParkB2" joins it. Names shorter than 4 characters
 						// use the whole name as the key.
 						if (key.startsWith(curName)) {
-							if (filltedMap.containsKey(curName)) {
-								ArrayList<PoiInfo> addedPois = filltedMap.get(curName);
+							if (groupedPois.containsKey(curName)) {
+								ArrayList<PoiInfo> addedPois = groupedPois.get(curName);
 								if (addedPois == null)
 									addedPois = new ArrayList<PoiInfo>();
 								
@@ -534,31 +534,31 @@ public class LbsManager {
 							} else {
 								ArrayList<PoiInfo> addedPois = new ArrayList<PoiInfo>();
 								addedPois.add(curInfo);
-								filltedMap.put(curName, addedPois);
+								groupedPois.put(curName, addedPois);
 							}
 						} else {							
 							curName = key.substring(0, key.length() > KEY_CHAR_COUNT ?  KEY_CHAR_COUNT : key.length());
 							ArrayList<PoiInfo> addedPois = new ArrayList<PoiInfo>();
 							addedPois.add(curInfo);
-							filltedMap.put(curName, addedPois);
+							groupedPois.put(curName, addedPois);
 						}
 					}			
 					//对名字一样的又按距离排个序
-					List<String> keyList = new ArrayList<String>(filltedMap.keySet());
+					List<String> keyList = new ArrayList<String>(groupedPois.keySet());
 					// Groups are ordered by the mean distance of their members from currentPoint,
 					// nearest first. Distances are recomputed on every comparison.
 					Collections.sort(keyList, new Comparator<String>() {//按重复名字的平均距离升序排列
 						@Override
 						public int compare(String key1, String key2) {
 							double avgDistance1 = 0f;
-							for (PoiInfo poiInfo : filltedMap.get(key1))
+							for (PoiInfo poiInfo : groupedPois.get(key1))
 								avgDistance1 += DistanceUtil.getDistance(currentPoint, poiInfo.location);						
 							double avgDistance2 = 0f;
-							for (PoiInfo poiInfo : filltedMap.get(key2))
+							for (PoiInfo poiInfo : groupedPois.get(key2))
 								avgDistance2 += DistanceUtil.getDistance(currentPoint, poiInfo.location);
 		
-							avgDistance1 = avgDistance1 / filltedMap.get(key1).size();
-							avgDistance2 = avgDistance2 / filltedMap.get(key2).size();
+							avgDistance1 = avgDistance1 / groupedPois.get(key1).size();
+							avgDistance2 = avgDistance2 / groupedPois.get(key2).size();
 							return (avgDistance1 - avgDistance2) > 0 ? 1 : (avgDistance1 == avgDistance2 ? 0 : -1);					
 						}
 					});
@@ -574,7 +574,7 @@ public class LbsManager {
 					}
 					
 					for (String curKey : keyList) {
-						for (PoiInfo poiInfo : filltedMap.get(curKey)) {
+						for (PoiInfo poiInfo : groupedPois.get(curKey)) {
 							searchPois.add(poiInfo);
 							title.add(poiInfo.name);
 							snippet.add(poiInfo.address);

@@ -108,7 +108,7 @@ public class MapFragment extends BaseFragment implements
      * Both defaults match the getBoolean defaults in onCreate, so with no arguments the controls
      * are shown and the nearby list is hidden.
      */
-    private boolean showCotrollers = true;
+    private boolean showControllers = true;
     private boolean showNearbyLists = false;
     /**
      * Centre of the last search, set by a location fix or a finished map move. A finished move is
@@ -122,7 +122,7 @@ public class MapFragment extends BaseFragment implements
         // Arguments may be absent; then both flags keep their field defaults.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            showCotrollers = bundle.getBoolean("map_bundle_key_show_control", true);
+            showControllers = bundle.getBoolean("map_bundle_key_show_control", true);
             showNearbyLists = bundle.getBoolean("map_bundle_key_show_nearby_list", false);
         }
     }
@@ -144,7 +144,7 @@ public class MapFragment extends BaseFragment implements
         setupSearchInput();
         setupMap();
 
-        if (showCotrollers) {
+        if (showControllers) {
             controllersContainer.setVisibility(View.VISIBLE);
             showListCtrl.setOnClickListener(this);
             locateCtrl.setOnClickListener(this);
@@ -308,7 +308,7 @@ public class MapFragment extends BaseFragment implements
         // is made. In every other case the map waits for a location fix.
         if (showNearbyLists && ReleaseHelper.isCarportLocationInfoCorrect()) {
             moveMapToPoint(ReleaseHelper.getCarportLocation(), MapHelper.POINT_TYPE.POINT_RELEASE_CENTER);
-            setupMapStatusChangeListner(false);
+            setupMapStatusChangeListener(false);
         } else {
             LbsManager.getInstance().startLocate(getBdLocationListener());
         }
@@ -383,7 +383,7 @@ public class MapFragment extends BaseFragment implements
             case R.id.locate_ctrl:
                 // The status listener is removed so the camera move for this fix does not also run
                 // a map-moved search. onReceiveLocation attaches it again.
-                setupMapStatusChangeListner(true);
+                setupMapStatusChangeListener(true);
                 // The loading image stays until onReceiveLocation restores the locate icon.
                 locateCtrl.setImageResource(R.anim.loading);
                 LbsManager.getInstance().startLocate(getBdLocationListener());
@@ -469,12 +469,12 @@ public class MapFragment extends BaseFragment implements
         }
     }
 
-    private void showSuggestionsOrResultList(boolean showSuggentsions) {
+    private void showSuggestionsOrResultList(boolean showSuggestions) {
         invalidateUp(false);
-        suggestionsOrSearchResultList.setAdapter(showSuggentsions ? suggestionsAdapter : searchResultsListAdapter);
+        suggestionsOrSearchResultList.setAdapter(showSuggestions ? suggestionsAdapter : searchResultsListAdapter);
         // Only results slide in, so each keystroke that refreshes suggestions does not replay the
         // animation.
-        if (!showSuggentsions) {
+        if (!showSuggestions) {
             Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.abc_slide_in_bottom);
             suggestionsOrSearchResultListContainer.startAnimation(anim);
         }
@@ -602,7 +602,7 @@ public class MapFragment extends BaseFragment implements
                         // clears the map.
                         MapHelper.addOverLayOnPoint(mapView, lastCenter, MapHelper.POINT_TYPE.POINT_LOCATION, 0, -1);
                         // Reattached only after the fix has moved the map.
-                        setupMapStatusChangeListner(false);
+                        setupMapStatusChangeListener(false);
                     }
                 }
             };
@@ -639,7 +639,7 @@ public class MapFragment extends BaseFragment implements
         MapHelper.clearAllMarkersExceptCurLocation(mapView);
     }
 
-    private void setupMapStatusChangeListner(boolean setToNull) {
+    private void setupMapStatusChangeListener(boolean setToNull) {
         if (mapView != null) {
             // Detaching is at once, so that the camera move of a fix that comes quickly runs no
             // map-moved search. Attaching is deferred by 500 ms; mapView is checked again because

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.view.Gravity;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -130,7 +131,7 @@ public class MapHelper {
     }
 
     public static CarportNearbyPo getCarports() {
-        return (carports != null) ? carports : null;
+        return carports;
     }
 
     public static HashMap<LatLng, ArrayList<CarportPo>> getGroupedCarports() {
@@ -147,11 +148,11 @@ public class MapHelper {
             // i.e., where users are or search center
             Collections.sort(MapHelper.carports.parkings, new Comparator<CarportPo>() {
                 @Override
-                public int compare(CarportPo carpot1, CarportPo carport2) {
+                public int compare(CarportPo carport1, CarportPo carport2) {
                     // This compares by sign instead of casting the difference to int, which would
                     // make distances less than 1 apart equal. Collections.sort is stable, so equal
                     // distances keep the server order.
-                    double gap = carpot1.dis - carport2.dis;
+                    double gap = carport1.dis - carport2.dis;
                     return ( gap > 0 ? 1 : (gap < 0 ? -1 : 0));
                 }
             });
@@ -316,7 +317,7 @@ public class MapHelper {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
-                                }, 3);
+                                }, Gravity.LEFT);
                         alertDialog.show();
                         PreferenceManager.setBoolean("empty_carports_data_request_is_show_dialog", true);
                     }

@@ -19,8 +19,8 @@ public abstract class MyGeoCodeResultListener implements OnGetGeoCoderResultList
     public LatLng pointLatLng;
 
     @Override
-    public abstract void onGetGeoCodeResult(GeoCodeResult poi);
+    public abstract void onGetGeoCodeResult(GeoCodeResult result);
 
     @Override
-    public abstract void onGetReverseGeoCodeResult(ReverseGeoCodeResult poi);
+    public abstract void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
 }
