@@ -7,30 +7,30 @@ import java.util.List;
 
 public class ParkDateHelper {
 	public static String calEndDate(String mStartDate,
-			List<Integer> disableweeks, int date) {
+			List<Integer> rentWeekDays, int days) {
 		String endDate;
 
-		if (disableweeks == null || disableweeks.size() == 0) {
-			endDate = DateUtils.getCertainDate(mStartDate, (date));
+		if (rentWeekDays == null || rentWeekDays.size() == 0) {
+			endDate = DateUtils.getCertainDate(mStartDate, days);
 		} else {
 
-			int exceptDays = 0;
+			int countedDays = 0;
 			// Counts the given number of available days after the start, as the branch above
 			// adds them.
 			String tempStartDate = mStartDate;
 			endDate = tempStartDate;
 			List<String> exceptWeeks = new ArrayList<String>();
 			for (int i = 1; i <= 7; i++) {
-				if (!disableweeks.contains(i)) {
+				if (!rentWeekDays.contains(i)) {
 					String week = DateUtils.getChineseDayWeek(i);
 					exceptWeeks.add(week);
 				}
 			}
-			while (exceptDays < date) {
+			while (countedDays < days) {
 				endDate = DateUtils.getCertainDate(tempStartDate, 1);
 				String week = DateUtils.getChineseDayOfWeek(endDate);
 				if (!exceptWeeks.contains(week)) {
-					exceptDays++;
+					countedDays++;
 				}
 				tempStartDate = endDate;
 			}
@@ -39,23 +39,23 @@ public class ParkDateHelper {
 	}
 
 	public static int getExceptDays(String mStartDate, String endDate,
-			List<Integer> mDisabledWeekDays) {
+			List<Integer> rentWeekDays) {
 		int exceptDays = 0;
 		int startWeeksExceptDay = 0;
 		
-		if (mDisabledWeekDays != null && mDisabledWeekDays.size() != 0) {
+		if (rentWeekDays != null && rentWeekDays.size() != 0) {
 			if(mStartDate.length()>10){
 				mStartDate=mStartDate.substring(0, 10);
 			}
 			if(endDate.length()>10){
 				endDate=endDate.substring(0, 10);
 			}
-			List<String> exceptWeeks = getDisableWeeks(mDisabledWeekDays);
+			List<String> exceptWeeks = getDisableWeeks(rentWeekDays);
 			String startFirstWeekDate = DateUtils
 					.getFirstDateOfWeek(mStartDate);
-			String endFirstWeekDate = DateUtils.getLastDateOfWeek(endDate);
+			String endLastWeekDate = DateUtils.getLastDateOfWeek(endDate);
 			int temp = DateUtils.selectDateDiff(mStartDate, startFirstWeekDate);
-			int temp2 =  DateUtils.selectDateDiff(endDate, endFirstWeekDate);
+			int temp2 =  DateUtils.selectDateDiff(endDate, endLastWeekDate);
 
 			if (temp > 0) {
 				// 开始日期当周还没到周一，从下周一开始计算
@@ -66,7 +66,7 @@ public class ParkDateHelper {
 			
 			String weekEndDate;
 			if(temp2 < 0){
-				weekEndDate = DateUtils.getLastWeekSunday(endFirstWeekDate);
+				weekEndDate = DateUtils.getLastWeekSunday(endLastWeekDate);
 			}else{
 				weekEndDate = endDate;
 			}
@@ -99,14 +99,14 @@ public class ParkDateHelper {
 		return exceptDays+startWeeksExceptDay;
 	}
 
-	public static List<String> getDisableWeeks(List<Integer> disabledWeekDays) {
+	public static List<String> getDisableWeeks(List<Integer> rentWeekDays) {
 		List<String> weeks = null;
-		if (disabledWeekDays == null || disabledWeekDays.size() == 0) {
+		if (rentWeekDays == null || rentWeekDays.size() == 0) {
 			return weeks;
 		}
 		weeks = new ArrayList<String>();
 		for (int i = 1; i <= 7; i++) {
-			if (!disabledWeekDays.contains(i)) {
+			if (!rentWeekDays.contains(i)) {
 				String week = DateUtils.getChineseDayWeek(i);
 				weeks.add(week);
 			}

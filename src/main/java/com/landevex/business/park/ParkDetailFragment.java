@@ -351,7 +351,7 @@ public class ParkDetailFragment extends BaseFragment implements UserListener, Vi
 				((BaseActivity) getActivity()).setActionButtonText("编辑");
 			}
 			((BaseActivity) getActivity()).setActionButtonImage(0);
-			final View popParentView = ((BaseActivity) getActivity()).findViewById(R.id.abs_action_layout);
+			final View popParentView = getActivity().findViewById(R.id.abs_action_layout);
 			((BaseActivity) getActivity()).setOnActionButtonClick(new View.OnClickListener() {
 
 				@Override
@@ -361,13 +361,13 @@ public class ParkDetailFragment extends BaseFragment implements UserListener, Vi
 					if (ParkDetailFragment.this.parkingInfo.state == -2) {
 						deleteParking();
 					} else {
-						int arrayIndex = R.array.parking_more;
+						int arrayResId = R.array.parking_more;
 						// State 0 uses a different menu array. Positions must still match
 						// itemSelectedListener.
 						if (ParkDetailFragment.this.parkingInfo.state == 0) {
-							arrayIndex = R.array.parking_more_two;
+							arrayResId = R.array.parking_more_two;
 						}
-						MorePopWindow pop = new MorePopWindow(getActivity(), popParentView, arrayIndex, itemSelectedListener);
+						MorePopWindow pop = new MorePopWindow(getActivity(), popParentView, arrayResId, itemSelectedListener);
 						pop.show();
 					}
 				}
@@ -488,7 +488,7 @@ public class ParkDetailFragment extends BaseFragment implements UserListener, Vi
 					actionDownLine();
 					break;
 				case 2:
-					acitonDelete();
+					actionDelete();
 					break;
 			}
 		}
@@ -508,7 +508,7 @@ public class ParkDetailFragment extends BaseFragment implements UserListener, Vi
 		}
 	}
 
-	private void acitonDelete() {
+	private void actionDelete() {
 		DialogUtil.createAlertDialog(getActivity(), "", "确定要删除当前车位吗？", "取消", null, "确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

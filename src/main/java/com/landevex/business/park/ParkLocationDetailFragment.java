@@ -52,7 +52,7 @@ public class ParkLocationDetailFragment extends BaseFragment {
 	@InjectView(R.id.text_address)
 	TextView tvAddress;
 
-	private ParkingPo prakingInfo;
+	private ParkingPo parkingInfo;
 	private OrderRecordListPo.OrderRecordPo orderRecord;
 	private LocationClient baiduLocationClient;
 	private BDLocationListener bdLocationListener;
@@ -186,7 +186,7 @@ public class ParkLocationDetailFragment extends BaseFragment {
 	 * marker. A null parking or dayOfWeek throws here.
 	 */
 	protected void updateViews(ParkingPo parking) {
-		this.prakingInfo = parking;
+		this.parkingInfo = parking;
 
 		tvMoney.setText(parking.price + "元/天");
 		tvAddress.setText(parking.address);

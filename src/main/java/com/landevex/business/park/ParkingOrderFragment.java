@@ -28,7 +28,6 @@ import com.landevex.R;
 import com.landevex.WebViewActivity;
 import com.landevex.business.po.ParkingPo;
 import com.landevex.framework.ActivityManager;
-import com.landevex.framework.BaseActivity;
 import com.landevex.framework.BaseFragment;
 import com.landevex.framework.data.DataTask;
 import com.landevex.support.manager.PreferenceManager;
@@ -40,6 +39,7 @@ import com.landevex.support.util.ViewUtil;
 import com.landevex.support.widget.calendar.CalendarDialog;
 import com.landevex.support.widget.calendar.CalendarPickerView;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class ParkingOrderFragment extends BaseFragment {
         textAddress.setText(parkingInfo.address);
 
         String soldToDate = parkingInfo.soldToDate;
-        String tomorowDay = DateUtils.getCertainDate(1);
+        String tomorrowDay = DateUtils.getCertainDate(1);
         String orderStartDate = CalendarUtil
             .getYYYYMMDDFromISODate(soldToDate);
         if (!CalendarUtil.getYYYYMMDDFromISODate(soldToDate).equals(
@@ -102,8 +102,8 @@ public class ParkingOrderFragment extends BaseFragment {
             || parkingInfo.orderCount > 0) {
             orderStartDate = DateUtils.getCertainDate(orderStartDate, 1);
         }
-        if (DateUtils.selectDateDiff(orderStartDate, tomorowDay) <= 0) {
-            orderStartDate = tomorowDay;
+        if (DateUtils.selectDateDiff(orderStartDate, tomorrowDay) <= 0) {
+            orderStartDate = tomorrowDay;
         }
         rentStartDate = rentEndDate = orderStartDate;
         tvRentMoney
@@ -213,7 +213,7 @@ public class ParkingOrderFragment extends BaseFragment {
             "租赁协议");
         intent.putExtra("request_web_url",
             "http://parking-app.example/rule.html");
-        ((BaseActivity) getActivity()).startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class ParkingOrderFragment extends BaseFragment {
                         int exceptDays = ParkDateHelper.getExceptDays(
                             rentStartDate, rentEndDate, parkingInfo.dayOfWeek);
                         rentDays = diffDate - exceptDays + 1;
-                        totalMoney = price * (rentDays);
+                        totalMoney = price * rentDays;
                         tvRentMoney.setText(String.format(
                             getString(R.string.parking_rent_money),
                             String.valueOf(totalMoney)));
@@ -387,13 +387,13 @@ public class ParkingOrderFragment extends BaseFragment {
             } else if (parkingInfo.leastDays != 0
                 && DateUtils.selectDateDiffAbs(rentStartDate,
                 DateUtils.getCertainDate(rentStartDate,
-                    rentMonths, 2)) < parkingInfo.leastDays) {
+                    rentMonths, Calendar.MONTH)) < parkingInfo.leastDays) {
                 ToastUtil.showToast(getActivity(),
                     R.string.parking_correct_rent_months_too_short);
             } else {
                 correct = true;
                 rentEndDate = DateUtils.getCertainDate(rentStartDate,
-                    rentMonths, 2);
+                    rentMonths, Calendar.MONTH);
                 tvEndTime.setText(rentEndDate);
                 totalMoney = parkingInfo.priceMonth * rentMonths;
                 tvRentMoney.setText(String.format(

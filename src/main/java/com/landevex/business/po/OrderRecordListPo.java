@@ -88,8 +88,8 @@ public class OrderRecordListPo extends BasePo {
 		
 		public int value;
 		
-		private OrderState(int vlaue) {
-			this.value = vlaue;
+		private OrderState(int value) {
+			this.value = value;
 		}
 		public int getValue() {
 			return value;

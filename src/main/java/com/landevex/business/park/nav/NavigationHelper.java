@@ -71,14 +71,14 @@ public class NavigationHelper {
     /**
      * 地图调用
      *
-     * @param parikingInfo
+     * @param parkingInfo
      */
-    public static void showNaviAlertView(final Context context, final ParkingPo parikingInfo) {
+    public static void showNaviAlertView(final Context context, final ParkingPo parkingInfo) {
         // Coordinates are stored longitude first, latitude second, while a geo: URI wants latitude
         // first, so index 1 goes before index 0. The same order applies everywhere coordinates is
         // read below.
-        Uri mUri = Uri.parse("geo:" + parikingInfo.location.coordinates.get(1) + ","
-                + parikingInfo.location.coordinates.get(0));
+        Uri mUri = Uri.parse("geo:" + parkingInfo.location.coordinates.get(1) + ","
+                + parkingInfo.location.coordinates.get(0));
         Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
         List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 0);
         // If no app handles geo: URIs, only a toast is shown and no dialog opens.
@@ -113,7 +113,7 @@ public class NavigationHelper {
                     // Baidu is sent the stored coordinates unchanged. Every other app goes through
                     // transform, which hands it GCJ02 coordinates instead.
                     if (!resolveInfo.activityInfo.packageName.equals(MAP_BAIDU)) {
-                        NavigationHelper.transform(context, resolveInfo, parikingInfo);
+                        NavigationHelper.transform(context, resolveInfo, parkingInfo);
                     } else {
                         try {
                             // This builds a driving route from the current fix to the parking lot
@@ -131,9 +131,9 @@ public class NavigationHelper {
                                     .append(curLoc.getLongitude());
                             sb.append("|name=").append("当前位置");
                             sb.append("&destination=");
-                            sb.append(parikingInfo.location.coordinates.get(1));
+                            sb.append(parkingInfo.location.coordinates.get(1));
                             sb.append(",");
-                            sb.append(parikingInfo.location.coordinates.get(0));
+                            sb.append(parkingInfo.location.coordinates.get(0));
                             sb.append("&mode=driving|");
                             sb.append(MAP_BAIDU).append("##Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                             Intent intent = Intent.getIntent(sb.toString());
@@ -148,15 +148,15 @@ public class NavigationHelper {
         }
     }
 
-    public static void transform(Context context, ResolveInfo resolveInfo, ParkingPo parikingInfo) {
+    public static void transform(Context context, ResolveInfo resolveInfo, ParkingPo parkingInfo) {
         final ProgressDialog mProgressDialog = DialogUtil
                 .createProgressDialog(context, null, "正在加载...", null);
 
         // A ready-made GCJ02 location is used only when it holds exactly two values, longitude
         // first. Otherwise the conversion request runs and the progress dialog is shown.
-        if (parikingInfo.location_gcj02 != null && parikingInfo.location_gcj02.coordinates.size() == 2) {
-            goToMap(context, parikingInfo.location_gcj02.coordinates.get(0), parikingInfo.location_gcj02.coordinates
-                    .get(1), parikingInfo.address, resolveInfo);
+        if (parkingInfo.location_gcj02 != null && parkingInfo.location_gcj02.coordinates.size() == 2) {
+            goToMap(context, parkingInfo.location_gcj02.coordinates.get(0), parkingInfo.location_gcj02.coordinates
+                    .get(1), parkingInfo.address, resolveInfo);
         } else {
             // 先去后台转换坐标
             DataTask dataTask = new DataTask(new DataTask.DataTaskListener() {
@@ -166,8 +166,8 @@ public class NavigationHelper {
                     mProgressDialog.show();
                     // The conversion path takes longitude, then latitude.
                     dataTask.setUrl(String.format(
-                            UrlConstants.getRequestUrl("/tools/transCoord/%s/%s"), parikingInfo.location.coordinates
-                                    .get(0), parikingInfo.location.coordinates.get(1)));
+                            UrlConstants.getRequestUrl("/tools/transCoord/%s/%s"), parkingInfo.location.coordinates
+                                    .get(0), parkingInfo.location.coordinates.get(1)));
 
                 }
 
@@ -176,8 +176,8 @@ public class NavigationHelper {
                     mProgressDialog.dismiss();
                     // The stored coordinates are the starting values. A 200 response replaces them
                     // with the converted ones, and any other code converts them locally from BD09.
-                    double transLng = parikingInfo.location.coordinates.get(0);
-                    double transLat = parikingInfo.location.coordinates.get(1);
+                    double transLng = parkingInfo.location.coordinates.get(0);
+                    double transLat = parkingInfo.location.coordinates.get(1);
                     if (responseCode == 200) {
                         LanLngPo lanlng = dataTask.loadFromJson(LanLngPo.class);
                         transLat = lanlng.latitude;
@@ -191,7 +191,7 @@ public class NavigationHelper {
                     }
                     // goToMap takes longitude before latitude, which is the reverse of the usual
                     // order.
-                    goToMap(context, transLng, transLat, parikingInfo.address, resolveInfo);
+                    goToMap(context, transLng, transLat, parkingInfo.address, resolveInfo);
                 }
             });
             dataTask.execute();
@@ -381,7 +381,7 @@ public class NavigationHelper {
         protected List<NavPo> doInBackground(Void... params) {
             String[] packageNames = context.getResources().getStringArray(R.array.install_map_app_names);
             String[] packageDescs = context.getResources().getStringArray(R.array.install_map_apps);
-            List<NavPo> instasllApps = new ArrayList<NavPo>();
+            List<NavPo> installedApps = new ArrayList<NavPo>();
             // The two resource arrays are paired by index. packageDescs must be at least as long
             // as packageNames, and the result keeps the resource order, holding only installed
             // apps.
@@ -392,10 +392,10 @@ public class NavigationHelper {
                     NavPo item = new NavPo();
                     item.setPackageName(packageName);
                     item.setPackageDesc(packageDesc);
-                    instasllApps.add(item);
+                    installedApps.add(item);
                 }
             }
-            return instasllApps;
+            return installedApps;
         }
 
         @Override
