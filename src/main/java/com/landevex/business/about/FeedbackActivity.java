@@ -20,8 +20,8 @@ public class FeedbackActivity extends BaseActivity {
 		// Add the fragment only on first creation. After a recreate, the fragment manager restores
 		// the one already added, and adding again would stack a second copy.
 		if (savedInstanceState == null) {
-			Conversation mComversation = new FeedbackAgent(this).getDefaultConversation();
-			mFeedbackFragment = FeedbackFragment.newInstance(mComversation.getId());
+			Conversation conversation = new FeedbackAgent(this).getDefaultConversation();
+			mFeedbackFragment = FeedbackFragment.newInstance(conversation.getId());
 			getSupportFragmentManager().beginTransaction().add(R.id.content_frame, mFeedbackFragment)
 					.commit();
 		} else {

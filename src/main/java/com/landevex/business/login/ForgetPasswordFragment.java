@@ -80,7 +80,7 @@ public class ForgetPasswordFragment extends BaseFragment implements UserListener
     @Override
     public void initViewProperty() {
         setTitle("重置密码");
-        ((BaseActivity) getActivity()).setTitle("重置密码");
+        getActivity().setTitle("重置密码");
         ((BaseActivity) getActivity()).setActionButtonText("");
         ((BaseActivity) getActivity()).setActionButtonImage(0);
         buttonNext.setText("提交");
@@ -203,8 +203,8 @@ public class ForgetPasswordFragment extends BaseFragment implements UserListener
 
                     buttonLoadCode.setVisibility(View.GONE);
                     buttonTimer.setVisibility(View.VISIBLE);
-                    buttonTimer.setText("60");
-                    timerSeconds = 60;
+                    buttonTimer.setText("" + TIMER_TIME);
+                    timerSeconds = TIMER_TIME;
                     uiHandler.postDelayed(runnable, 1000);
                 } else {
                     if (po != null) {

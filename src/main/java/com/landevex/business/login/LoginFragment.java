@@ -57,7 +57,7 @@ public class LoginFragment extends BaseFragment implements UserListener {
 
     @Override
     public void initViewProperty() {
-        ((BaseActivity) getActivity()).setTitle("登录");
+        getActivity().setTitle("登录");
         ((BaseActivity) getActivity()).setActionButtonText("注册");
         ((BaseActivity) getActivity()).setActionButtonImage(0);
         ((BaseActivity) getActivity()).setOnActionButtonClick(new View.OnClickListener() {

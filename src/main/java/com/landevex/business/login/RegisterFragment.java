@@ -81,7 +81,7 @@ public class RegisterFragment extends BaseFragment implements UserListener {
         setTitle("注册");
         UserManager.getInstance().registerUserListener(this);
 
-        ((BaseActivity)getActivity()).setTitle("注册");
+        getActivity().setTitle("注册");
         ((BaseActivity)getActivity()).setActionButtonText("登录");
         ((BaseActivity)getActivity()).setActionButtonImage(0);
         ((BaseActivity)getActivity()).setOnActionButtonClick(new View.OnClickListener() {

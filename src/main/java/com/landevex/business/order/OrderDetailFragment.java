@@ -25,6 +25,7 @@ import com.landevex.R;
 import com.landevex.business.accounts.AccountsPo;
 import com.landevex.business.owner.user.UserManager;
 import com.landevex.business.park.ParkDetailFragment;
+import com.landevex.business.park.PayRentFragment;
 import com.landevex.business.park.nav.NavigationHelper;
 import com.landevex.business.po.OrderRecordListPo;
 import com.landevex.business.po.ParkingPo;
@@ -113,17 +114,17 @@ public class OrderDetailFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // The argument must hold a serialized OrderRecordPo. updataView reads parking and seller
+        // The argument must hold a serialized OrderRecordPo. updateView reads parking and seller
         // from it without null checks.
         orderRecordPo = (OrderRecordListPo.OrderRecordPo) getArguments().getSerializable("intent_key_parking_order_info");
-        updataView();
+        updateView();
     }
 
     /**
      * This runs again after a successful payment, so every branch below must set each view's
      * visibility explicitly rather than rely on the layout defaults.
      */
-    private void updataView() {
+    private void updateView() {
         long startDateLong = new CalendarUtil(orderRecordPo.startDate).cal.getTimeInMillis();
         long currentDateLong = new Date().getTime();
 
@@ -194,7 +195,7 @@ public class OrderDetailFragment extends BaseFragment {
 
         // rent_type 2 shows the monthly price per month. Any other value shows the daily price per
         // day. Both prices and the total amount_need_pay use one decimal place.
-        String html = String.format("租金: %.1f元/" + (orderRecordPo.rent_type == 2 ? "月" : "天") + ",共 <font color='#ff5a00' >%.1f</font> 元", orderRecordPo.rent_type == 2 ? orderRecordPo.parking.priceMonth : orderRecordPo.parking.price, orderRecordPo.amount_need_pay);
+        String html = String.format("租金: %.1f元/" + (orderRecordPo.rent_type == OrderRecordListPo.RentType.byMonth.value ? "月" : "天") + ",共 <font color='#ff5a00' >%.1f</font> 元", orderRecordPo.rent_type == OrderRecordListPo.RentType.byMonth.value ? orderRecordPo.parking.priceMonth : orderRecordPo.parking.price, orderRecordPo.amount_need_pay);
         price.setText(Html.fromHtml(html));
         if (orderRecordPo.orderState == OrderRecordListPo.OrderState.orderwaitCheck.value || orderRecordPo.orderState == OrderRecordListPo.OrderState.orderCheckFail.value) { //待确认或审核失败
             connectSeller.setVisibility(View.GONE);
@@ -287,12 +288,12 @@ public class OrderDetailFragment extends BaseFragment {
                                 int margin = (int) (dis.heightPixels * 0.05f) * 2;
                                 int padding = DensityUtil.dip2px(getActivity(),60) * 2;
                                 int maxHeight = dis.heightPixels - margin - padding - ViewUtil.getStatusBarHeight(getActivity());
-                                int heightPux = DensityUtil.dip2px(getActivity(), 44);
+                                int rowHeightPx = DensityUtil.dip2px(getActivity(), 44);
                                 // The list is capped only when its rows would exceed maxHeight. At
                                 // 44 dp (132 px) per row, 10 rows (1320 px) exceed 1296, but 9
                                 // rows keep wrap height. The scrollbar stays visible to show there
                                 // is more to scroll.
-                                if (data.records.size() * heightPux > maxHeight) {
+                                if (data.records.size() * rowHeightPx > maxHeight) {
                                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
                                     listView.setLayoutParams(params);
                                     listView.setScrollbarFadingEnabled(false);
@@ -355,31 +356,31 @@ public class OrderDetailFragment extends BaseFragment {
                 int currDiff = (int) ((System.currentTimeMillis()) / 1000) - createTime;
                 int timeLength = expireTime - createTime - currDiff;
                 if (timeLength > 0) {
-                    String himtS;
+                    String remainingText;
                     // Zero minute or second parts are left out. 3600 shows as 1小时, and 3725 shows
                     // as 1小时2分钟5秒.
                     if (timeLength / 60 / 60 > 0) {
                         int hour = timeLength / 60 / 60;
                         int min = (timeLength / 60) % 60;
                         int second = timeLength % 60;
-                        himtS = hour + "小时";
+                        remainingText = hour + "小时";
                         if (min != 0) {
-                            himtS += min + "分钟";
+                            remainingText += min + "分钟";
                         }
                         if (second != 0) {
-                            himtS += second + "秒";
+                            remainingText += second + "秒";
                         }
                     } else if (timeLength / 60 > 0) {
                         int second = timeLength % 60;
-                        himtS = (timeLength / 60) + "分钟";
+                        remainingText = (timeLength / 60) + "分钟";
                         if (second != 0) {
-                            himtS += second + "秒";
+                            remainingText += second + "秒";
                         }
                     } else {
-                        himtS = timeLength + "秒";
+                        remainingText = timeLength + "秒";
                     }
 
-                    String html = String.format("请在: <font color='#ff5a00' >%s</font> 内完成支付", himtS);
+                    String html = String.format("请在: <font color='#ff5a00' >%s</font> 内完成支付", remainingText);
                     orderDesc.setText(Html.fromHtml(html));
                     // Reschedules only while time remains, so the loop ends by itself at zero.
                     uiHandler.postDelayed(this, 1000);
@@ -466,12 +467,12 @@ public class OrderDetailFragment extends BaseFragment {
         ComponentName componentName = new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity");
         intent.setComponent(componentName);
         intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", orderRecordPo.pay_record);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, PayRentFragment.REQUEST_CODE_PAYMENT);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == PayRentFragment.REQUEST_CODE_PAYMENT) {
             if (resultCode == Activity.RESULT_OK) {
                 // A RESULT_OK reply must carry extras with pay_result. Any value other than the
                 // four handled shows nothing.
@@ -481,7 +482,7 @@ public class OrderDetailFragment extends BaseFragment {
                     // The state is updated locally first so that re-rendering takes the paid
                     // branch.
                     orderRecordPo.orderState = OrderRecordListPo.OrderState.paySucess.value;
-                    updataView();
+                    updateView();
                 } else if (result.equals("fail")) {
                     showToast("支付失败");
                 } else if (result.equals("cancel")) {

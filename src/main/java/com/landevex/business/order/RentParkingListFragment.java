@@ -77,7 +77,7 @@ public class RentParkingListFragment extends BaseFragment {
             }
 
             @Override
-            public void onPostExecute(int responseCode,String responseUrl,DataTask dataTask){                
+            public void onPostExecute(int responseCode,String json,DataTask dataTask){                
                 OrderRecordListPo ro = dataTask.loadFromJson(OrderRecordListPo.class);                 
                 // Orders come first, then beg-rent entries. begRentList may be absent and is
                 // skipped then.

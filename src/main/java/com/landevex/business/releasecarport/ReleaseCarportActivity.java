@@ -181,7 +181,7 @@ public class ReleaseCarportActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		setResult(0);
+		setResult(Activity.RESULT_CANCELED);
 		super.onDestroy();
 	}
 	

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -381,7 +382,7 @@ public class SetDateFragment extends ReleaseStepFragment implements View.OnClick
 				public void onClick(DialogInterface dialog, int which) {
 					submit();
 				}
-			}, 3).show();
+			}, Gravity.LEFT).show();
 		}
 	}
 	/**
@@ -441,7 +442,7 @@ public class SetDateFragment extends ReleaseStepFragment implements View.OnClick
 							}
                 }, 
                 DateUtils.getCertainDate(1),
-                		TextUtils.isEmpty(endDate) ? "" : (ReleaseHelper.getCarportInfoPo().price == 0 ? DateUtils.getCertainDate(endDate, -1, 2) : endDate),
+                		TextUtils.isEmpty(endDate) ? "" : (ReleaseHelper.getCarportInfoPo().price == 0 ? DateUtils.getCertainDate(endDate, -1, Calendar.MONTH) : endDate),
                 beginDate, null);
                 beginDatePickerDialog.show();
                 break;
@@ -460,7 +461,7 @@ public class SetDateFragment extends ReleaseStepFragment implements View.OnClick
 						ReleaseHelper.getCarportInfoPo().endDate = resultString;
 						disableSomeWeekdayCheckbox();
 					}
-            	}, ReleaseHelper.getCarportInfoPo().priceMonth != 0 ? DateUtils.getCertainDate((TextUtils.isEmpty(beginDate) ? DateUtils.getCertainDate(1) : beginDate), 1, 2) : beginDate, "", endDate, null);
+            	}, ReleaseHelper.getCarportInfoPo().priceMonth != 0 ? DateUtils.getCertainDate((TextUtils.isEmpty(beginDate) ? DateUtils.getCertainDate(1) : beginDate), 1, Calendar.MONTH) : beginDate, "", endDate, null);
             	endDatePickerDialog.show();
             	break;
             case R.id.begin_time:

@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.landevex.R;
 import com.landevex.WebViewActivity;
-import com.landevex.framework.BaseActivity;
 import com.landevex.support.manager.PreferenceManager;
 import com.landevex.support.util.NumberValidationUtils;
 import com.landevex.support.util.ToastUtil;
@@ -83,7 +82,7 @@ public class SetRentFragment extends ReleaseStepFragment implements TextView.OnE
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("web_title", "租赁协议");
         intent.putExtra("request_web_url", "http://carport-rules.example/rule.html");
-        ((BaseActivity)getActivity()).startActivity(intent);
+        getActivity().startActivity(intent);
     }
     
     @Override

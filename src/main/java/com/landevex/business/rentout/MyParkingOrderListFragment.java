@@ -85,8 +85,8 @@ public class MyParkingOrderListFragment extends BaseFragment {
     /**
      * Only "event_refresh" reloads. Other strings and null are ignored.
      */
-    public void onEvent(String messgage){
-        if(messgage != null && messgage.equals("event_refresh")){
+    public void onEvent(String message){
+        if(message != null && message.equals("event_refresh")){
             initData();
         }
     }

@@ -86,7 +86,7 @@ public class RequestCarportActivity extends BaseActivity{
 	private static boolean promptLogin(Context ctx){
 		if(!UserManager.getInstance().isLogin()){
 			SharedFragmentActivity.startFragmentActivityForResult(ctx, 
-					LoginFragment.class, 2, null);
+					LoginFragment.class, MainActivity.REQUEST_RENT_UI_TO_LOGIN, null);
 			return false;
 		}
 		return true;

@@ -131,7 +131,7 @@ public class WithdrawFragment extends BaseFragment {
         } else {
             // The field text is read in onPreExecute when the task runs, not at the moment of the
             // click.
-            DataTask dataTask = newDataTask(new DataTask.DataTaskListener() {
+            newDataTask(new DataTask.DataTaskListener() {
                 @Override
                 public void onPreExecute(DataTask dataTask) {
                     dataTask.setMethodPost(true);
@@ -174,8 +174,7 @@ public class WithdrawFragment extends BaseFragment {
                         }
                     }
                 }
-            });
-            dataTask.execute();
+            }).execute();
         }
     }
 
