@@ -1,7 +1,6 @@
 package com.landevex;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -353,8 +352,7 @@ public class MainActivity extends BaseActivity implements UserListener
 
         // The feedback agent is created here but synced and set up only after all drawer listeners
         // are attached.
-        Context context = MainActivity.this;
-        FeedbackAgent agent = new FeedbackAgent(context);
+        FeedbackAgent agent = new FeedbackAgent(MainActivity.this);
         feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

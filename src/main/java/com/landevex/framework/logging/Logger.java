@@ -178,7 +178,7 @@ public abstract class Logger {
     /**
      * 输出 debug 级别日志。
      */
-    public abstract void debug(final String format, final Throwable param2);
+    public abstract void debug(final String format, final Throwable tr);
     /**
      * 输出 debug 级别日志。
      */
@@ -199,7 +199,7 @@ public abstract class Logger {
     /**
      * 输出 debug 级别日志。
      */
-    public abstract void d(final String format, final Throwable param2);
+    public abstract void d(final String format, final Throwable tr);
     
     /**
      * 输出 info 级别日志。
@@ -224,7 +224,7 @@ public abstract class Logger {
     /**
      * 输出 info 级别日志。
      */
-    public abstract void info(final String format, final Throwable param2);
+    public abstract void info(final String format, final Throwable tr);
     /**
      * 输出 info 级别日志。
      */

@@ -28,6 +28,6 @@ public abstract class BaseHolderView extends RelativeLayout {
         return ImgLoader.getImageLoader();
     }
 
-    abstract protected void bindData(BasePo pPo, int pDatePosition);
+    abstract protected void bindData(BasePo pPo, int pDataPosition);
 
 }

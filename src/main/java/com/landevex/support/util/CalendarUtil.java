@@ -94,10 +94,10 @@ public class CalendarUtil {
 
         // HOUR_OF_DAY is 24-hour. 9:05:07 pm prints as "21:05:07".
         int hour = cal.get(Calendar.HOUR_OF_DAY);
-        int minite = cal.get(Calendar.MINUTE);
+        int minute = cal.get(Calendar.MINUTE);
         int ss = cal.get(Calendar.SECOND);
 
-        return (hour < 10 ? "0" + hour : hour) + ":" + (minite < 10 ? "0" + minite : minite) + ":" + (ss < 10 ? "0" + ss : ss);
+        return (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute) + ":" + (ss < 10 ? "0" + ss : ss);
     }
 
 }

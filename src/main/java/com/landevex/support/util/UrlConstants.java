@@ -40,7 +40,6 @@ public class UrlConstants {
     public static final String URL_WITHDRAW                    = "/user/withdraw";
     
     public static String getRequestUrl(String url) {
-    	String reqUrl = SCHEME + DOMAIN_NAME + url;
-    	return reqUrl;
+    	return SCHEME + DOMAIN_NAME + url;
     }
 }

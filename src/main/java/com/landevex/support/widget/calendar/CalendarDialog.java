@@ -39,7 +39,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
 
     private View rootView;
 
-    private CalendarPickerView.OnDateSelectedListener dataSelectedListener;
+    private CalendarPickerView.OnDateSelectedListener dateSelectedListener;
 
     private DialogInterface.OnClickListener mDefaultClickListener = new DialogInterface
             .OnClickListener() {
@@ -58,8 +58,8 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
         this(context, 0);
     }
 
-    public void setDateSelectedListener(CalendarPickerView.OnDateSelectedListener dataSelectedListener) {
-        this.dataSelectedListener = dataSelectedListener;
+    public void setDateSelectedListener(CalendarPickerView.OnDateSelectedListener dateSelectedListener) {
+        this.dateSelectedListener = dateSelectedListener;
     }
 
     /**
@@ -86,12 +86,12 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
         return newInstance(context, onDateSetListener, minDate, maxDate, null, disableWeeks);
     }
 
-    public static CalendarDialog newInstance(Context context, CalendarPickerView.OnDateSelectedListener onDateSetListener, String minDate, String maxDate, String selectedData, List<String> disableWeeks) {
+    public static CalendarDialog newInstance(Context context, CalendarPickerView.OnDateSelectedListener onDateSetListener, String minDate, String maxDate, String selectedDate, List<String> disableWeeks) {
         CalendarDialog datePickerDialog = new CalendarDialog(context);
         datePickerDialog.setDateSelectedListener(onDateSetListener);
         datePickerDialog.setMinDate(minDate);
         datePickerDialog.setMaxDate(maxDate);
-        datePickerDialog.setSelectedDate(selectedData);
+        datePickerDialog.setSelectedDate(selectedDate);
         // An empty list is not stored, so disableWeeks stays null.
         if (disableWeeks != null && disableWeeks.size() > 0) {
             datePickerDialog.setDisableWeeks(disableWeeks);
@@ -138,17 +138,17 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
 
         // With no selectedDate, the first day of the range is preselected.
         calendarPickerView.init(minCal.getTime(), maxCal.getTime()).withSelectedDate(TextUtils.isEmpty(selectedDate) ? minCal.getTime() : DateUtils.getCalendar(selectedDate).getTime());
-        // dataSelectedListener is not null-checked, so it must be set before a date can be picked.
+        // dateSelectedListener is not null-checked, so it must be set before a date can be picked.
         calendarPickerView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             @Override
             public void onDateUnselected(Date date) {
                 Log.e("test", DateUtils.getStringFromDate(date, "yyyy-MM-dd"));
-                dataSelectedListener.onDateUnselected(date);
+                dateSelectedListener.onDateUnselected(date);
             }
 
             @Override
             public void onDateSelected(Date date) {
-                dataSelectedListener.onDateSelected(date);
+                dateSelectedListener.onDateSelected(date);
                 // Picking a date notifies the listener first and then closes the dialog.
                 dismiss();
             }
